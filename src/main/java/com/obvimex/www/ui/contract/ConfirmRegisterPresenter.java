@@ -1,0 +1,94 @@
+package com.obvimex.www.ui.contract;
+
+import com.obvimex.www.api.RetrofitUtils;
+import com.obvimex.www.bean.BindLoginBean;
+import com.obvimex.www.bean.LoginData;
+import com.obvimex.www.bean.SendMsgData;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Every request runs on the IO scheduler, and each callback reads the current view on the main
+ * thread.
+ */
+public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Presenter {
+
+    private ConfirmRegisterContract.View view;
+
+    @Override
+    public void attachView(ConfirmRegisterContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+    @Override
+    public void sendConfirmRegisterMsg(String phone, String code,  String password, String confirm_password) {
+        // The arguments are passed to the service's confirmRegisterMsg in order, and the reply
+        // goes to showConfirmRegisterMsg.
+        RetrofitUtils.getInstence().getAService().confirmRegisterMsg(phone,code,password, confirm_password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendMsgData>() {
+                    @Override
+                    public void call(SendMsgData sendMsgData) {
+                        view.showConfirmRegisterMsg(sendMsgData);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.throwable(throwable.toString());
+                    }
+                })
+        ;
+    }
+
+    @Override
+    public void sendBindLogin(Map<String, Object> map) {
+        // The map is sent unchanged as the bind login request, and the reply goes to
+        // showBindLogin.
+        RetrofitUtils.getInstence().getAService().bindLogin(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BindLoginBean>() {
+                    @Override
+                    public void call(BindLoginBean sendMsgData) {
+                        view.showBindLogin(sendMsgData);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.throwable(throwable.toString());
+                    }
+                })
+        ;
+    }
+
+    @Override
+    public void sendLoginMsg(String name, String password) {
+        // Both arguments are passed in order to the service's loginMsg, and the result goes to
+        // showLoginMsg.
+        RetrofitUtils.getInstence().getAService().loginMsg(name,password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginData>() {
+                    @Override
+                    public void call(LoginData loginData) {
+                        view.showLoginMsg(loginData);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Only the throwable's toString text reaches the view.
+                        view.throwable(throwable.toString());
+                    }
+                })
+        ;
+    }
+}

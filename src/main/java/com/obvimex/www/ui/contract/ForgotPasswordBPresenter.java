@@ -1,0 +1,46 @@
+package com.obvimex.www.ui.contract;
+
+import com.obvimex.www.api.RetrofitUtils;
+import com.obvimex.www.bean.SendMsgData;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs the request on IO and reports the result or error text on the main thread.
+ */
+public class ForgotPasswordBPresenter implements ForgotPasswordBContract.Presenter {
+
+    private ForgotPasswordBContract.View view;
+
+    @Override
+    public void attachView(ForgotPasswordBContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+    @Override
+    public void sendMsg(String name, String code) {
+        // Despite its name, this method calls the service's judgeMsg with the name and code. The
+        // reply goes to showMsg.
+        RetrofitUtils.getInstence().getAService().judgeMsg(name,code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendMsgData>() {
+                    @Override
+                    public void call(SendMsgData sendMsgData) {
+                        view.showMsg(sendMsgData);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.throwable(throwable.toString());
+                    }
+                })
+        ;
+    }
+}

@@ -1,0 +1,62 @@
+package com.obvimex.www.ui.contract;
+
+import com.obvimex.www.api.RetrofitUtils;
+import com.obvimex.www.bean.SendMsgData;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class RegisterPresenter implements RegisterContract.Presenter {
+
+    /**
+     * Null until attachView and again after detachView. The callbacks read it when they run, not
+     * when the request starts.
+     */
+    private RegisterContract.View view;
+    @Override
+    public void attachView(RegisterContract.View view) {
+        this.view=view;
+    }
+    @Override
+    public void detachView() {
+        view=null;
+    }
+    @Override
+    public void sendMsg(String phone_number, String pwd) {
+        // The result goes to showMsg, while judgeMsg below goes to showjudgeMsg. This lets the
+        // view tell the two replies apart even though the bean type is the same.
+        RetrofitUtils.getInstence().getAService().sendMsg(phone_number, pwd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendMsgData>() {
+                    @Override
+                    public void call(SendMsgData bean) {
+                        view.showMsg(bean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.throwable(throwable.toString());
+                    }
+                });
+    }
+    @Override
+    public void judgeMsg(String phone_number, String pwd) {
+        // Same threading as sendMsg: io for the request, main thread for delivery.
+        RetrofitUtils.getInstence().getAService().judgeMsg(phone_number,pwd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendMsgData>() {
+                    @Override
+                    public void call(SendMsgData bean) {
+                        view.showjudgeMsg(bean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.throwable(throwable.toString());
+                    }
+                });
+    }
+}

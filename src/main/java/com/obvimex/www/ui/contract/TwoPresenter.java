@@ -1,0 +1,49 @@
+package com.obvimex.www.ui.contract;
+
+import com.obvimex.www.api.RetrofitUtils;
+import com.obvimex.www.bean.Doctorlist;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * MVP的P层
+ */
+public class TwoPresenter implements TwoContract.Presenter {
+    private TwoContract.View view;
+    @Override
+    public void sendTwoMsg(String department, String disease) {
+
+        // department and disease go to the service unchanged. The request runs on io, and the
+        // Doctorlist is delivered on the main thread.
+        RetrofitUtils.getInstence().getAService().sendTwoMsg(department,disease)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Doctorlist>() {
+                    @Override
+                    public void call(Doctorlist doctorlist) {
+                        view.showTwoMsg(doctorlist);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.throwable(throwable.toString());
+                    }
+                });
+        
+    }
+
+    @Override
+    public void attachView(TwoContract.View view) {
+        this.view=view;
+    }
+
+    /**
+     * Clears only the reference, so attach a view again before the next sendTwoMsg.
+     */
+    @Override
+    public void detachView() {
+        view=null;
+    }
+}
