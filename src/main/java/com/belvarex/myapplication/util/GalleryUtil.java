@@ -24,7 +24,7 @@ public class GalleryUtil {
      * Must match the FileProvider authority the app declares, or camera capture cannot hand out a
      * file URI.
      */
-    private static final String PROVIDER = "com.meiboapp.www.fileprovider";
+    private static final String PROVIDER = "com.obvimex.www.fileprovider";
 
     static {
         path = new ArrayList<>();

@@ -36,7 +36,7 @@ import com.obvimex.www.ui.contract.MainContract;
 import com.obvimex.www.ui.contract.MainPresenter;
 import com.obvimex.www.util.AndroidWorkaround;
 import com.obvimex.www.util.DownloadTask;
-import com.obvimex.www.util.storage.LogUtil;
+import com.belvarex.myapplication.util.LogUtil;
 
 import java.io.File;
 import java.util.Arrays;

@@ -23,7 +23,7 @@ import com.obvimex.www.ui.adapter.SearchBoxAdapter;
 import com.obvimex.www.ui.adapter.SearchBoxHuiFangAdapter;
 import com.obvimex.www.ui.contract.SearchBoxContract;
 import com.obvimex.www.ui.contract.SearchBoxPresenter;
-import com.obvimex.www.util.storage.LogUtil;
+import com.belvarex.myapplication.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +137,7 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
             case R.id.mSearchReturn:
                 ed_text.setText(null);
                 mList.clear();
+                mHuiFangList.clear();
                 mSearchNo.setVisibility(View.VISIBLE);
                 mSearchNo.setText("搜索你想观看的视频内容");
                 list_view.setVisibility(View.GONE);

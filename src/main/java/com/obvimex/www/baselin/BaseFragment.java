@@ -108,7 +108,7 @@ public abstract class BaseFragment<T extends BasePresenter>
             Class cl = (Class) ((ParameterizedType) superclass).getActualTypeArguments()[0];
             try {
                 presenter = (T)cl.newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

@@ -26,9 +26,9 @@ import com.obvimex.www.baselin.BaseFragment;
 import com.obvimex.www.bean.ClinicalBean;
 import com.obvimex.www.port.SearchBoxJieKou;
 import com.obvimex.www.util.RefreshUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,16 +160,13 @@ public class ClinicalCommunicationFragment extends BaseFragment {
 
     @OnClick({R.id.mSearchBox, R.id.mSouSuo})
     public void onViewClicked(View view) {
-        // Both views open SearchBoxActivity. Only the search box passes a "type" extra; the icon
-        // starts it with no extras.
+        // Both views open SearchBoxActivity with the "type" extra it needs.
         switch (view.getId()) {
             case R.id.mSearchBox:
+            case R.id.mSouSuo:
                 Intent intent = new Intent(getContext(), SearchBoxActivity.class);
                 intent.putExtra("type", "医生");
                 startActivity(intent);
-                break;
-            case R.id.mSouSuo:
-                startActivity(SearchBoxActivity.class);
                 break;
         }
     }

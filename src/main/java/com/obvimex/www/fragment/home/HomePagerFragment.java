@@ -13,9 +13,9 @@ import com.obvimex.www.R;
 import com.obvimex.www.Text;
 import com.obvimex.www.baselin.BaseFragment;
 import com.obvimex.www.util.RefreshUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class HomePagerFragment extends BaseFragment {
 
@@ -47,7 +47,7 @@ public class HomePagerFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-
+        initRecycle();
 
 
         RefreshUtil.initRefresh(refresh, getContext(),  new OnRefreshLoadMoreListener() {

@@ -23,7 +23,7 @@ import com.obvimex.www.activity.AuthenticationActivity;
 import com.obvimex.www.activity.PersonalDataActivity;
 import com.obvimex.www.baselin.BaseFragment;
 import com.obvimex.www.manager.SPManager;
-import com.obvimex.www.ui.activity.AsAppActivity;
+import com.obvimex.www.ui.activity.GuanYuActivity;
 import com.obvimex.www.ui.activity.ChangePasswordActivity;
 import com.obvimex.www.ui.activity.LoginActivity;
 import com.obvimex.www.util.DataClearUtil;
@@ -206,7 +206,7 @@ public class FourFragment extends BaseFragment {
                 intentLoginShangChuXiaJin();
                 break;
             case R.id.ll3:
-                startActivity(AsAppActivity.class);
+                startActivity(GuanYuActivity.class);
                 break;
             case R.id.tv_logout:
                 changeIconName();
@@ -250,7 +250,7 @@ public class FourFragment extends BaseFragment {
             lighton();
         }
         //设置经过坐标点
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.mTuiChu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.mTuiChu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //窗口消失事件
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

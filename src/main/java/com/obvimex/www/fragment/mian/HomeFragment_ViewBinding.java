@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.obvimex.www.R;
 import com.ms.banner.Banner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds HomeFragment's views and click handlers to the inflated layout, and unbind undoes both.

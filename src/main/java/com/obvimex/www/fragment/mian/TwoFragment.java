@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvimex.www.R;
+import com.obvimex.www.activity.MainActivity;
 import com.obvimex.www.activity.SearchBoxActivity;
 import com.obvimex.www.activity.VideoActivity;
 import com.obvimex.www.adapter.TwoAdapter;
@@ -32,9 +33,9 @@ import com.ms.banner.Transformer;
 import com.ms.banner.holder.BannerViewHolder;
 import com.ms.banner.holder.HolderCreator;
 import com.ms.banner.listener.OnBannerListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +75,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
 
     @Override
     protected void initView(View inflate, Bundle savedInstanceState) {
-        // The first page is requested before the refresh listener is attached.
-        presenter.sendTwoMsg("" + mpage, "" + msize);
+        // The refresh that initRefresh starts requests the first page.
         initRefresh();
     }
 
@@ -138,7 +138,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
                             }
                             break;
                         case 3:
-                            HomeFragment.newInstance().LiveStresmApartmentClick();
+                            ((HomeFragment) ((MainActivity) getActivity()).baseFragmentMap.get(0)).LiveStresmApartmentClick();
                             break;
 
                     }
@@ -190,8 +190,6 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mSouSuo:
-                startActivity(SearchBoxActivity.class);
-                break;
             case R.id.mSearchBox:
                 Intent intent = new Intent(getContext(), SearchBoxActivity.class);
                 intent.putExtra("type", "医生");

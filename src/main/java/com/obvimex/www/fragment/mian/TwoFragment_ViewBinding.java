@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.obvimex.www.R;
 import com.ms.banner.Banner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds TwoFragment's views and click handlers from source; unbind() undoes this and may run only

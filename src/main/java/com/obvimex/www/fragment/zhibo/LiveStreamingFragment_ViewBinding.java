@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.obvimex.www.R;
 import com.ms.banner.Banner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Butter Knife binding for LiveStreamingFragment: the constructor fills the fragment's view fields

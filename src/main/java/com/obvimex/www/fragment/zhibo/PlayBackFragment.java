@@ -19,9 +19,9 @@ import com.obvimex.www.fragment.contract.PlayBackContract;
 import com.obvimex.www.fragment.contract.PlayBackPresenter;
 import com.obvimex.www.port.SearchBoxJieKou;
 import com.obvimex.www.util.RefreshUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -164,12 +164,8 @@ public class ConfirmRegisterActivity extends BaseActivity<ConfirmRegisterPresent
             presenter.sendLoginMsg(tel, userPassB);
             showLoading();
             SPManager.getInstance().putBoolean("userMerState", true);
-            Intent intent = new Intent(ConfirmRegisterActivity.this, MainActivity.class);
-            intent.putExtra("type", 3);
-            startActivity(intent);
             if (RegisterActivity.instance != null) {
                 RegisterActivity.instance.finish();
-                finish();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.obvimex.www.ui.contract;
 import com.obvimex.www.baselin.BasePresenter;
 import com.obvimex.www.baselin.BaseView;
 import com.obvimex.www.bean.DirectBroadBean;
+import com.obvimex.www.bean.DuLiLiaoTianShiBean;
 
 import java.util.Map;
 

@@ -3,6 +3,7 @@ package com.obvimex.www.ui.contract;
 import com.obvimex.www.api.RetrofitUtils;
 import com.obvimex.www.api.WangYiYunXinUtils;
 import com.obvimex.www.bean.DirectBroadBean;
+import com.obvimex.www.bean.DuLiLiaoTianShiBean;
 
 import java.util.Map;
 

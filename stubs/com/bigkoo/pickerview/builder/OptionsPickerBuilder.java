@@ -1,0 +1,36 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview.builder.OptionsPickerBuilder): collects the options of an
+// OptionsPickerView (custom layout, select listener) and builds it.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final Context context;
+    private final OnOptionsSelectListener listener;
+    private int layoutRes;
+    private CustomListener customListener;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public OptionsPickerBuilder setLayoutRes(int layoutRes, CustomListener customListener) {
+        this.layoutRes = layoutRes;
+        this.customListener = customListener;
+        return this;
+    }
+
+    /** Wheel looks (line spacing, text size, divider colour): the stand-in's wheels keep their own. */
+    public OptionsPickerBuilder setLineSpacingMultiplier(float multiplier) { return this; }
+    public OptionsPickerBuilder setContentTextSize(int sp) { return this; }
+    public OptionsPickerBuilder setDividerColor(int color) { return this; }
+
+    public OptionsPickerView build() {
+        return new OptionsPickerView(context, layoutRes, customListener, listener);
+    }
+}
