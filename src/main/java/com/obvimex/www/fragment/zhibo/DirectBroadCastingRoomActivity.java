@@ -130,10 +130,6 @@ public class DirectBroadCastingRoomActivity extends BaseActivity<DirectBroadPres
         NIMClient.getService(ChatRoomService.class).fetchRoomInfo(ROOM_ID).setCallback(new RequestCallback<ChatRoomInfo>() {
             @Override
             public void onSuccess(ChatRoomInfo info) {
-                String creator = info.getCreator();
-                SPManager.getInstance().putString("creator", creator);
-                SPManager.getInstance().putBoolean("creatorme",
-                        creator != null && creator.equals(SPManager.getInstance().getString("userMerAccid", "")));
                 SPManager.getInstance().putString("creator", info.getCreator());
                 SPManager.getInstance().putBoolean("creatorme",
                         SPManager.getInstance().getString("userMerAccid", "").equals(info.getCreator()));
