@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun player view kit (com.aliyun.vodplayerview): a plain FrameLayout that decodes nothing.
 // setLocalSource keeps the source (getLocalSource) and posts to the main looper onPrepared and, with auto play,
-// onFirstFrameStart (isPlaying becomes true); onStop/onDestroy stop playing and report onStopped.
+// onFirstFrameStart (then it plays); onStop/onDestroy stop playing and report onStopped.
 package com.aliyun.vodplayerview.widget;
 
 import android.content.Context;
@@ -97,10 +97,6 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public AliyunLocalSource getLocalSource() {
         return source;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     /** Times in ms: "create_player" absolute, "open-url" after creation. */

@@ -1,6 +1,6 @@
 // Stand-in for the NetEase live player SDK (com.netease.neliveplayer): a player that decodes nothing but keeps
-// its state: the stream address (setDataSource / getDataSource), prepareAsync posting onPrepared to the main
-// looper (onError(-1, 0) when no address was set), start / pause / stop / release, isPlaying, and the time
+// its state: the stream address (setDataSource), prepareAsync posting onPrepared to the main
+// looper (onError(-1, 0) when no address was set), start / pause / stop / release, and the time
 // played (getCurrentPosition, ms). Also the SDK-wide listener interfaces the app hands to the player kit.
 package com.netease.neliveplayer.sdk;
 
@@ -57,10 +57,6 @@ public class NELivePlayer {
         prepared = false;
     }
 
-    public String getDataSource() {
-        return dataSource;
-    }
-
     public void prepareAsync() {
         final boolean ok = dataSource != null && !dataSource.isEmpty();
         handler.post(new Runnable() {
@@ -104,10 +100,6 @@ public class NELivePlayer {
         handler.removeCallbacksAndMessages(null);
         onPrepared = null;
         onError = null;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public long getCurrentPosition() {

@@ -17,8 +17,4 @@ public class DuLiLiaoTianShiBean {
     public String getDesc() {
         return desc;
     }
-
-    public List<String> getAddr() {
-        return addr;
-    }
 }
