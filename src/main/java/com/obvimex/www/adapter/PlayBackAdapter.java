@@ -1,14 +1,8 @@
 package com.obvimex.www.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.belvarex.myapplication.util.GlideUtil;
-import com.obvimex.www.R;
 import com.obvimex.www.bean.PlayBackBean;
 import com.obvimex.www.port.SearchBoxJieKou;
 import com.obvimex.www.ui.adapter.SearchBoxAdapter.ViewHolder;
@@ -16,48 +10,22 @@ import com.obvimex.www.ui.adapter.SearchBoxAdapter.ViewHolder;
 import java.util.List;
 
 /**
- * Playback videos, images under the site root as in the playback video page. Rows use
- * searchbox_layout; clicks are reported through SearchBoxJieKou.
+ * Playback videos, images under the site root as in the playback video page.
  */
-public class PlayBackAdapter extends RecyclerView.Adapter<ViewHolder> {
-    private Context context;
-    private List<PlayBackBean.DataBean> mList;
-    private SearchBoxJieKou searchBoxJieKou;
-
+public class PlayBackAdapter extends VideoRowAdapter<PlayBackBean.DataBean> {
     public PlayBackAdapter(Context context, List<PlayBackBean.DataBean> mList) {
-        this.context = context;
-        this.mList = mList;
+        super(context, mList);
     }
 
     public void SearchBoxAdapter(SearchBoxJieKou searchBoxJieKou) {
         this.searchBoxJieKou = searchBoxJieKou;
     }
 
-    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.searchbox_layout, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        PlayBackBean.DataBean item = mList.get(position);
+    protected void bind(ViewHolder holder, PlayBackBean.DataBean item) {
         holder.mSearchName.setText(item.getTitle());
         holder.mSearchTime.setText(item.getTime());
         holder.mSearchWatchNumber.setText(item.getHits() + "");
         GlideUtil.showImage(holder.mSearchImg, "http://www.app-host.example/" + item.getImage());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (searchBoxJieKou != null) {
-                    searchBoxJieKou.setOnClickList(view, position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
     }
 }
