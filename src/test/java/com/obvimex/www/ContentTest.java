@@ -64,14 +64,6 @@ public class ContentTest {
         });
     }
 
-    /** Lets about ms of main-looper time and some real time pass. */
-    private static void pass(int ms) {
-        for (int i = 0; i < ms / 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TestBackend.idle(20);
-        }
-    }
-
     private MainActivity main(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mBottomBarLayout.setCurrentItem(tab);
@@ -165,7 +157,7 @@ public class ContentTest {
         SmartRefreshLayout refresh = view(two, R.id.refresh);
         // Page 1 once: a second first-page request would add its videos again.
         until(() -> count(list) == 5);
-        pass(1500);
+        TestBackend.pass(1500);
         assertEquals(5, count(list));
         // Page 2 is empty: load more appends nothing; a refresh starts again at page 1.
         RecyclerView.Adapter<?> before = list.getAdapter();
@@ -234,7 +226,7 @@ public class ContentTest {
         MainActivity main = main(3);
         click(view(main.baseFragmentMap.get(3), R.id.tab_item_1));
         until(() -> main.getSupportFragmentManager().findFragmentById(R.id.mViewPager) instanceof LiveStreamingFragment);
-        pass(1000);
+        TestBackend.pass(1000);
         shadowOf(main).clearNextStartedActivities();
         click(view(main.getSupportFragmentManager().findFragmentById(R.id.mViewPager), R.id.mLiveStresmApartment));
         click(view(main.baseFragmentMap.get(0), R.id.v));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -32,6 +33,14 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets about ms of main-looper time and some real time pass. */
+    public static void pass(int ms) {
+        for (int i = 0; i < ms / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(20);
+        }
     }
 
     public static void await(BooleanSupplier condition) {
