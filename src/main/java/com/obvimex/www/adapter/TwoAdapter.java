@@ -3,6 +3,7 @@ package com.obvimex.www.adapter;
 import android.content.Context;
 
 import com.belvarex.myapplication.util.GlideUtil;
+import com.obvimex.www.R;
 import com.obvimex.www.bean.Doctorlist;
 import com.obvimex.www.port.SearchBoxJieKou;
 import com.obvimex.www.ui.adapter.SearchBoxAdapter.ViewHolder;
@@ -10,7 +11,7 @@ import com.obvimex.www.ui.adapter.SearchBoxAdapter.ViewHolder;
 import java.util.List;
 
 /**
- * Doctors' videos of the doctors tab, images under the site URL of their page.
+ * Doctors' videos of the doctors tab, images under the site URL of their page, in grid cells.
  */
 public class TwoAdapter extends VideoRowAdapter<Doctorlist.DataBean.VideosBean> {
     private String siteurl;
@@ -22,6 +23,11 @@ public class TwoAdapter extends VideoRowAdapter<Doctorlist.DataBean.VideosBean> 
 
     public void TwoAdapter(SearchBoxJieKou searchBoxJieKou) {
         this.searchBoxJieKou = searchBoxJieKou;
+    }
+
+    @Override
+    protected int rowLayout() {
+        return R.layout.item_two;
     }
 
     @Override

@@ -14,7 +14,8 @@ import com.obvimex.www.ui.adapter.SearchBoxAdapter.ViewHolder;
 import java.util.List;
 
 /**
- * A list of videos in searchbox_layout rows; clicks are reported through SearchBoxJieKou.
+ * A list of videos in rows of the subclass's layout (searchbox_layout unless it names another);
+ * clicks are reported through SearchBoxJieKou.
  */
 public abstract class VideoRowAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     private Context context;
@@ -31,10 +32,17 @@ public abstract class VideoRowAdapter<T> extends RecyclerView.Adapter<ViewHolder
      */
     protected abstract void bind(ViewHolder holder, T item);
 
+    /**
+     * The row layout, with the view ids of searchbox_layout.
+     */
+    protected int rowLayout() {
+        return R.layout.searchbox_layout;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.searchbox_layout, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(rowLayout(), parent, false));
     }
 
     @Override
