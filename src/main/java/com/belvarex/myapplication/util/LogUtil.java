@@ -18,7 +18,7 @@ public class LogUtil {
         } else {
             while (msg.length() > segmentSize) {
                 String logContent = msg.substring(0, segmentSize);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(segmentSize);
                 Log.e(tag, logContent);
             }
             Log.e(tag, msg);

@@ -214,7 +214,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
         String Note = (String) SPManager.getInstance().getString("userMerIntroduce", "");
         String avatar = (String) SPManager.getInstance().getString("userMerAvatar", "");
 
-        if (null != avatar){
+        if (null != avatar && !avatar.isEmpty()){
             String startAvatar = "http://www.app-host.example/" ;
             avatar = startAvatar + avatar ;
             GlideUtil.loadCircleImage(this, avatar, ivHead);
@@ -388,6 +388,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
 
                             @Override
                             public void onError(Throwable e) {
+                                showToast("压缩过程出现问题");
                                 LogUtil.e("lin", "压缩过程出现问题");
                             }
                         }).launch();

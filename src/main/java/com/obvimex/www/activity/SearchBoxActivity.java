@@ -95,11 +95,13 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
         ed_text.requestFocus(); //主动让EditText获得焦点，但是还不会弹出键盘
 
 
-        new Timer().schedule(new TimerTask() { //延时弹出软键盘
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() { //延时弹出软键盘
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) ed_text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(ed_text, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -238,7 +240,7 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
                 });
             }
             if (mylistAdapter != null) {
-                mylistAdapter.notifyItemChanged(mList.size());
+                mylistAdapter.notifyDataSetChanged();
             }
             InputMethodManager sql = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             //关闭软键盘
@@ -282,7 +284,7 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
                 });
             }
             if (fangAdapter != null) {
-                fangAdapter.notifyItemChanged(mHuiFangList.size());
+                fangAdapter.notifyDataSetChanged();
             }
             InputMethodManager sql = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             //关闭软键盘

@@ -59,6 +59,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.LogUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -94,6 +95,7 @@ public class VideoActivity extends BaseActivity {
     private ScreenStatusController mScreenStatusController;
     private AliyunLocalSource.AliyunLocalSourceBuilder alsb;
     private int videoId;
+    private Subscription videoInfoSubscription;
     private String Video_siteurl;
     private String Video_video;
     private String video_title;
@@ -174,6 +176,9 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object responseObj) {
                 dismissLoading();
+                if (isDestroyed()) {
+                    return;
+                }
                 Videoinfo1 videoinfo = (Videoinfo1) responseObj;
                     if (videoinfo.getCode().equals("200")) {
                     initVideoPlayer(videoinfo.getData());
@@ -198,6 +203,9 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object responseObj) {
                 dismissLoading();
+                if (isDestroyed()) {
+                    return;
+                }
                 ClinicalDetailBean videoinfo = (ClinicalDetailBean) responseObj;
                 if (videoinfo.getCode() == 200) {
                     initVideoPlayer(videoinfo.getData());
@@ -211,7 +219,7 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onFailure(Object reasonObj) {
                 dismissLoading();
-
+                showToast("网络异常");
             }
         });
     }
@@ -240,7 +248,6 @@ public class VideoActivity extends BaseActivity {
         if (mAliyunVodPlayerView != null) {
 
             mAliyunVodPlayerView.onStop();
-            mAliyunVodPlayerView = null;
         }
     }
 
@@ -257,11 +264,15 @@ public class VideoActivity extends BaseActivity {
             mScreenStatusController.stopListen();
         }
         UMShareAPI.get(VideoActivity.this).release();
+        if (videoInfoSubscription != null) {
+            videoInfoSubscription.unsubscribe();
+        }
+        AutoSizeConfig.getInstance().setOnAdaptListener(null);
     }
 
     private void getData() {
 
-        RetrofitUtils.getInstence().getAService().getVideoInfo(String.valueOf(videoId))
+        videoInfoSubscription = RetrofitUtils.getInstence().getAService().getVideoInfo(String.valueOf(videoId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Videoinfo>() {
@@ -274,6 +285,11 @@ public class VideoActivity extends BaseActivity {
                             tv_count.setText(videoinfo.getData().getVideo().getHits() + "");
                             tv_content.setText(Html.fromHtml(videoinfo.getData().getVideo().getDetail_desc()));
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showToast("网络异常");
                     }
                 });
     }

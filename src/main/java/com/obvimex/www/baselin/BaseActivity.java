@@ -43,6 +43,7 @@ public abstract class BaseActivity<T extends BasePresenter>
 
     private AlertDialog.Builder builder;
     private AlertDialog dialog;
+    private Observer<StatusCode> onlineStatusObserver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,12 +69,12 @@ public abstract class BaseActivity<T extends BasePresenter>
         initUI();
         initData();
         // The observer is registered after the subclass's initUI and initData, once for every
-        // activity created.
+        // activity created, and unregistered in onDestroy.
         initDengLuZhuangTai();
     }
 
     private void initDengLuZhuangTai() {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode code) {
                 switch (code) {
@@ -201,6 +202,7 @@ public abstract class BaseActivity<T extends BasePresenter>
         if (unbinder != null) {
             unbinder.unbind();
         }
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
         BarUtil.barDestroy(this);
         ActivityController.removeActivity(this);
         AppManager.getAppManager().finishActivity(this);

@@ -120,7 +120,9 @@ public abstract class BaseFragment<T extends BasePresenter>
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            // The reference is dropped here; the next onCreateView builds a new instance.
+            // Detached and dropped here, so its pending requests end with the view; the next
+            // onCreateView builds a new instance.
+            presenter.detachView();
             presenter = null;
         }
         if (unbinder != null) {

@@ -127,6 +127,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String s) {
         mWakeLock.release();
         progressDialog.dismiss();
+        if (s != null) {
+            Toast.makeText(context,"下载失败",Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             File apkFile = new File(FILE_PATH);
             Intent ii = new Intent();
@@ -146,7 +150,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
         }catch (Exception e) {Log.d("======",e.getMessage());
             Toast.makeText(context,"文件解析失败",Toast.LENGTH_SHORT).show();
-            deleteSingleFile(FILE_NAME);
+            deleteSingleFile(FILE_PATH);
         }
     }
 

@@ -27,6 +27,7 @@ public class GetJsonDataUtil {
                 stringBuilder.append(line);
 
             }
+            bf.close();
 
         } catch (IOException e) {
 

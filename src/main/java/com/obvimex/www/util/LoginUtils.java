@@ -3,6 +3,7 @@ package com.obvimex.www.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.belvarex.myapplication.util.LogUtil;
 import com.obvimex.www.activity.MainActivity;
@@ -147,11 +148,13 @@ public class LoginUtils {
                     @Override
                     public void onFailed(int code) {
                         Log.e("Response", "登录失败"+code+":"+userMerAccid);
+                        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         Log.e("Response", "登录失败:"+userMerAccid);
+                        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
