@@ -163,5 +163,6 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
     @Override
     public void throwable(String throwable) {
         dismissLoading();
+        showToast("网络异常");
     }
 }

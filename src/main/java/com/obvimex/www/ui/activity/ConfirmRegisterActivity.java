@@ -182,5 +182,6 @@ public class ConfirmRegisterActivity extends BaseActivity<ConfirmRegisterPresent
     @Override
     public void throwable(String throwable) {
         dismissLoading();
+        showToast("网络异常");
     }
 }

@@ -82,4 +82,12 @@ public class ForgotPassword2Activity extends BaseActivity<ForgotPasswordBPresent
         showToast(throwable);
         dismissLoading();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

@@ -82,7 +82,6 @@ public class ForgotPasswordActivity extends BaseActivity<ForgotPasswordAPresente
 
     @Override
     public void showMsg(SendMsgData data) {
-        showToast(data.getMsg());
         dismissLoading();
         if (data.getCode().equals("200")){
             Intent intent = new Intent(this,ForgotPassword2Activity.class);
@@ -97,5 +96,13 @@ public class ForgotPasswordActivity extends BaseActivity<ForgotPasswordAPresente
     public void throwable(String message) {
         showToast("验证码发送失败");
         dismissLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>implements View.O
 
     @Override
     public void throwable(String message) {
-        showToast("账号密码错误");
+        showToast("网络异常");
         dismissLoading();
         LogUtil.e("Response",message);
     }

@@ -208,6 +208,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter>implements 
     @Override
     public void throwable(String message) {
         dismissLoading();
+        showToast("网络异常");
     }
 
     @Override
@@ -215,6 +216,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter>implements 
         super.onDestroy();
         if (myHandler != null) {
             myHandler.removeCallbacksAndMessages(null);
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 

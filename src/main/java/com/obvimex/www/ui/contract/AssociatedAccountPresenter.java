@@ -9,6 +9,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each request runs on the IO scheduler. Its result or error is delivered on the main thread to
@@ -17,6 +18,7 @@ import rx.schedulers.Schedulers;
 public class AssociatedAccountPresenter implements AssociatedAccountContract.Presenter {
 
     private AssociatedAccountContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(AssociatedAccountContract.View view) {
@@ -25,15 +27,15 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
 
     @Override
     public void detachView() {
-        // Clears the view. The callbacks read this field when they run, not when their request
-        // starts.
+        // Clears the view and cancels the pending requests, so no callback reaches a detached view.
         this.view = null;
+        subscriptions.clear();
     }
     @Override
     public void sendMsg(String name, String password) {
         // Both arguments are passed in this order to the service's sendMsg, and the reply goes to
         // showMsg.
-        RetrofitUtils.getInstence().getAService().sendMsg(name,password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(name,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -48,14 +50,14 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
                         // and stack trace are not passed on.
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 
     @Override
     public void judgeMsg(String name, String password) {
         // Name and password go to the service's judgeMsg, and the reply goes to showjudgeMsg.
-        RetrofitUtils.getInstence().getAService().judgeMsg(name,password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(name,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -68,7 +70,7 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 
@@ -76,7 +78,7 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
     public void sendBindLogin(Map<String, Object> map) {
         // The map is passed unchanged as the bind login request, and the reply goes to
         // showBindLogin.
-        RetrofitUtils.getInstence().getAService().bindLogin(map)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().bindLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BindLoginBean>() {
@@ -89,7 +91,7 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 }

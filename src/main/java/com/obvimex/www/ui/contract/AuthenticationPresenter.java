@@ -13,10 +13,12 @@ import okhttp3.RequestBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class AuthenticationPresenter implements AuthenticationContract.Presenter {
 
     private AuthenticationContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(AuthenticationContract.View view) {
@@ -26,6 +28,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
     @Override
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
     @Override
     public void sendAuthenticationMsg(String name, File card_just, File card_against, File work,String type) {
@@ -49,7 +52,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
         List<MultipartBody.Part> parts =builder.build().parts();
         // Only the built parts are passed on, and the service call wraps them into its own
         // request. The request runs on IO and the result or error is delivered on the main thread.
-        RetrofitUtils.getInstence().getAService().AuthenticationMsg(parts)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().AuthenticationMsg(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -62,7 +65,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 

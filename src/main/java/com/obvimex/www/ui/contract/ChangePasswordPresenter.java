@@ -6,10 +6,12 @@ import com.obvimex.www.bean.SendMsgData;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class ChangePasswordPresenter implements ChangePasswordContract.Presenter {
 
     private ChangePasswordContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(ChangePasswordContract.View view) {
@@ -19,12 +21,13 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
     @Override
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
     @Override
     public void sendUpdatePasswordMsg(String id, String old_password, String password, String re_password) {
         // The four arguments keep this order on the service call. The request runs on IO, and the
         // reply or error text reaches the attached view on the main thread.
-        RetrofitUtils.getInstence().getAService().changePasswordMsg(id,old_password, password, re_password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().changePasswordMsg(id,old_password, password, re_password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -37,7 +40,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Every request runs on the IO scheduler, and each callback reads the current view on the main
@@ -18,6 +19,7 @@ import rx.schedulers.Schedulers;
 public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Presenter {
 
     private ConfirmRegisterContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(ConfirmRegisterContract.View view) {
@@ -27,12 +29,13 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
     @Override
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
     @Override
     public void sendConfirmRegisterMsg(String phone, String code,  String password, String confirm_password) {
         // The arguments are passed to the service's confirmRegisterMsg in order, and the reply
         // goes to showConfirmRegisterMsg.
-        RetrofitUtils.getInstence().getAService().confirmRegisterMsg(phone,code,password, confirm_password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().confirmRegisterMsg(phone,code,password, confirm_password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -45,7 +48,7 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 
@@ -53,7 +56,7 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
     public void sendBindLogin(Map<String, Object> map) {
         // The map is sent unchanged as the bind login request, and the reply goes to
         // showBindLogin.
-        RetrofitUtils.getInstence().getAService().bindLogin(map)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().bindLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BindLoginBean>() {
@@ -66,7 +69,7 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 
@@ -74,7 +77,7 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
     public void sendLoginMsg(String name, String password) {
         // Both arguments are passed in order to the service's loginMsg, and the result goes to
         // showLoginMsg.
-        RetrofitUtils.getInstence().getAService().loginMsg(name,password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().loginMsg(name,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginData>() {
@@ -88,7 +91,7 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
                         // Only the throwable's toString text reaches the view.
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 }

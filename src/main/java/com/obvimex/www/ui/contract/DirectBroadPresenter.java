@@ -10,10 +10,12 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class DirectBroadPresenter implements DirectBroadContract.Presenter {
 
     private DirectBroadContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(DirectBroadContract.View view) {
@@ -23,6 +25,7 @@ public class DirectBroadPresenter implements DirectBroadContract.Presenter {
     @Override
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
 
     @Override
@@ -30,7 +33,7 @@ public class DirectBroadPresenter implements DirectBroadContract.Presenter {
 
         // This call takes no arguments. Its DirectBroadBean result goes to showUrlMsg on the main
         // thread.
-        RetrofitUtils.getInstence().getAService().DirectBroadUrlMsg()
+        subscriptions.add(RetrofitUtils.getInstence().getAService().DirectBroadUrlMsg()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DirectBroadBean>() {
@@ -43,7 +46,7 @@ public class DirectBroadPresenter implements DirectBroadContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 
@@ -51,7 +54,7 @@ public class DirectBroadPresenter implements DirectBroadContract.Presenter {
     public void sendLiaoTianShi(Map<String, String> map, Map<String, Object> map1) {
         // This request goes through WangYiYunXinUtils rather than RetrofitUtils. Both maps are
         // passed unchanged and in order, and the result goes to showLiaoTianShi.
-        WangYiYunXinUtils
+        subscriptions.add(WangYiYunXinUtils
                 .getInstence()
                 .getAService()
                 .duLiLiaoTianShi(map,map1)
@@ -68,6 +71,6 @@ public class DirectBroadPresenter implements DirectBroadContract.Presenter {
                         // Errors reach the view only as toString text.
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 }

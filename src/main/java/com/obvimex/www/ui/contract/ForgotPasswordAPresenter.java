@@ -6,6 +6,7 @@ import com.obvimex.www.bean.SendMsgData;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends the request on IO and delivers the result or error text on the main thread.
@@ -13,6 +14,7 @@ import rx.schedulers.Schedulers;
 public class ForgotPasswordAPresenter implements ForgotPasswordAContract.Presenter {
 
     private ForgotPasswordAContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(ForgotPasswordAContract.View view) {
@@ -22,12 +24,13 @@ public class ForgotPasswordAPresenter implements ForgotPasswordAContract.Present
     @Override
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
     @Override
     public void sendMsg(String name, String password) {
         // Both arguments are passed in this order to the service's sendMsg, and the reply goes to
         // showMsg.
-        RetrofitUtils.getInstence().getAService().sendMsg(name,password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(name,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -40,7 +43,7 @@ public class ForgotPasswordAPresenter implements ForgotPasswordAContract.Present
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 }

@@ -6,6 +6,7 @@ import com.obvimex.www.bean.SendMsgData;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the request on IO and reports the result or error text on the main thread.
@@ -13,6 +14,7 @@ import rx.schedulers.Schedulers;
 public class ForgotPasswordBPresenter implements ForgotPasswordBContract.Presenter {
 
     private ForgotPasswordBContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(ForgotPasswordBContract.View view) {
@@ -22,12 +24,13 @@ public class ForgotPasswordBPresenter implements ForgotPasswordBContract.Present
     @Override
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
     @Override
     public void sendMsg(String name, String code) {
         // Despite its name, this method calls the service's judgeMsg with the name and code. The
         // reply goes to showMsg.
-        RetrofitUtils.getInstence().getAService().judgeMsg(name,code)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(name,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -40,7 +43,7 @@ public class ForgotPasswordBPresenter implements ForgotPasswordBContract.Present
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                })
+                }))
         ;
     }
 }

@@ -6,6 +6,7 @@ import com.obvimex.www.bean.SendMsgData;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 忘记密码 MVP的P层
@@ -16,12 +17,13 @@ public class ForgotPasswordCPresenter implements ForgotPasswordCContract.Present
      * when the request starts.
      */
     private ForgotPasswordCContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void sendMsg(String phone_number, String pwd) {
 
         // The request runs on the io scheduler and both callbacks run on the main thread, so the
         // view may update widgets directly.
-        RetrofitUtils.getInstence().getAService().forgotPasswordMsg(phone_number,pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().forgotPasswordMsg(phone_number,pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -36,7 +38,7 @@ public class ForgotPasswordCPresenter implements ForgotPasswordCContract.Present
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
         
     }
 
@@ -48,5 +50,6 @@ public class ForgotPasswordCPresenter implements ForgotPasswordCContract.Present
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
 }

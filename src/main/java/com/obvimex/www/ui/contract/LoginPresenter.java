@@ -7,6 +7,7 @@ import com.obvimex.www.bean.LoginQQBean;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each send method starts one independent request. Two calls can run at once, and their results
@@ -18,9 +19,10 @@ public class LoginPresenter implements LoginContract.Presenter {
      * this field.
      */
     private LoginContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void sendLoginMsg(String mobile, String pwd) {
-        RetrofitUtils.getInstence().getAService().loginMsg(mobile, pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().loginMsg(mobile, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginData>() {
@@ -35,7 +37,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     /**
@@ -44,7 +46,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      */
     @Override
     public void sendLoginQQmsg(String code_url, String utoken) {
-        RetrofitUtils.getInstence().getAService().getQQMsg(code_url, utoken)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().getQQMsg(code_url, utoken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginQQBean>() {
@@ -57,12 +59,12 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
     public void sendLoginWeCharmsg(String code_url, String utoken) {
-        RetrofitUtils.getInstence().getAService().getQQMsg(code_url, utoken)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().getQQMsg(code_url, utoken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginQQBean>() {
@@ -75,7 +77,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -86,5 +88,6 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
 }

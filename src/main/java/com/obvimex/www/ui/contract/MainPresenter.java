@@ -8,17 +8,19 @@ import okhttp3.ResponseBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 主界面的 MVP模式的P层
  */
 public class MainPresenter implements MainContract.Presenter {
     private MainContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void sendOutUpdate() {
         // Same threading as the other presenters: the network call runs on io, and delivery
         // happens on the main thread.
-        RetrofitUtils.getInstence().getAService().versionUpdate()
+        subscriptions.add(RetrofitUtils.getInstence().getAService().versionUpdate()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VersionUpdateBean>() {
@@ -31,13 +33,13 @@ public class MainPresenter implements MainContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
     public void sendNewApk(String downloadAddress) {
         // downloadAddress is handed to the service as given.
-        RetrofitUtils.getInstence().getAService().downloadFileUrl(downloadAddress)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().downloadFileUrl(downloadAddress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
@@ -53,7 +55,7 @@ public class MainPresenter implements MainContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -64,5 +66,6 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
 }

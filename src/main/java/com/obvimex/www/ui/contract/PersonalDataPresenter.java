@@ -14,16 +14,18 @@ import okhttp3.RequestBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 个人资料 MVP的P层
  */
 public class PersonalDataPresenter implements PersonalDataContract.Presenter {
     private PersonalDataContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void sendPersonalMsg(String utoken, String sex, String real_name, String code_url, String age) {
-        RetrofitUtils.getInstence().getAService().personalMsg(utoken, sex, real_name, code_url, age)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().personalMsg(utoken, sex, real_name, code_url, age)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PersonalData>() {
@@ -36,7 +38,7 @@ public class PersonalDataPresenter implements PersonalDataContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -56,7 +58,7 @@ public class PersonalDataPresenter implements PersonalDataContract.Presenter {
         MultipartBody build = builder.build();
         // There are two parts, in the order they were added: the file, then "id".
         List<MultipartBody.Part> parts = build.parts();
-        RetrofitUtils.getInstence().getAService().saveThePictureMsg(parts)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().saveThePictureMsg(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SaveThePictureBean>() {
@@ -69,7 +71,7 @@ public class PersonalDataPresenter implements PersonalDataContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -80,5 +82,6 @@ public class PersonalDataPresenter implements PersonalDataContract.Presenter {
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
 }

@@ -6,6 +6,7 @@ import com.obvimex.www.bean.SendMsgData;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class RegisterPresenter implements RegisterContract.Presenter {
 
@@ -14,6 +15,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * when the request starts.
      */
     private RegisterContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void attachView(RegisterContract.View view) {
         this.view=view;
@@ -21,12 +23,13 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
     @Override
     public void sendMsg(String phone_number, String pwd) {
         // The result goes to showMsg, while judgeMsg below goes to showjudgeMsg. This lets the
         // view tell the two replies apart even though the bean type is the same.
-        RetrofitUtils.getInstence().getAService().sendMsg(phone_number, pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(phone_number, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -39,12 +42,12 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
     @Override
     public void judgeMsg(String phone_number, String pwd) {
         // Same threading as sendMsg: io for the request, main thread for delivery.
-        RetrofitUtils.getInstence().getAService().judgeMsg(phone_number,pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(phone_number,pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -57,6 +60,6 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 }

@@ -8,12 +8,14 @@ import com.obvimex.www.bean.HuiFangSouSuoBean;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 搜索框 MVP的P层
  */
 public class SearchBoxPresenter implements SearchBoxContract.Presenter {
     private SearchBoxContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void sendMsg(String key_word, boolean b) {
         // Fetched once and shared by both branches.
@@ -22,7 +24,7 @@ public class SearchBoxPresenter implements SearchBoxContract.Presenter {
         // call.
         if (b){
             // key_word is passed as is; null or empty values are not screened here.
-            aService.sendHuiFangSearchMsg(key_word)
+            subscriptions.add(aService.sendHuiFangSearchMsg(key_word)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<HuiFangSouSuoBean>() {
@@ -35,10 +37,10 @@ public class SearchBoxPresenter implements SearchBoxContract.Presenter {
                         public void call(Throwable throwable) {
                             view.throwable(throwable.toString());
                         }
-                    });
+                    }));
         }else {
             // Same threading and error path as the branch above.
-            aService.sendSearchMsg(key_word)
+            subscriptions.add(aService.sendSearchMsg(key_word)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Doctorlist>() {
@@ -51,7 +53,7 @@ public class SearchBoxPresenter implements SearchBoxContract.Presenter {
                         public void call(Throwable throwable) {
                             view.throwable(throwable.toString());
                         }
-                    });
+                    }));
         }
     }
 
@@ -63,5 +65,6 @@ public class SearchBoxPresenter implements SearchBoxContract.Presenter {
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
 }

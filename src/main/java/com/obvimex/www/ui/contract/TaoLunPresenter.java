@@ -8,18 +8,20 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 讨论 MVP的P层
  */
 public class TaoLunPresenter implements TaoLunContract.Presenter {
     private TaoLunContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void sendLiaoTianShi(Map<String, String> header, Map<String, Object> params) {
         // Goes through WangYiYunXinUtils rather than RetrofitUtils, so this request uses that
         // client's setup together with the caller-supplied headers.
-        WangYiYunXinUtils.getInstence().getAService().duLiLiaoTianShi(header, params)
+        subscriptions.add(WangYiYunXinUtils.getInstence().getAService().duLiLiaoTianShi(header, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DuLiLiaoTianShiBean>() {
@@ -33,7 +35,7 @@ public class TaoLunPresenter implements TaoLunContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -44,5 +46,6 @@ public class TaoLunPresenter implements TaoLunContract.Presenter {
     @Override
     public void detachView() {
         view = null;
+        subscriptions.clear();
     }
 }

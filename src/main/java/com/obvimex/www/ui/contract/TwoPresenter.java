@@ -6,18 +6,20 @@ import com.obvimex.www.bean.Doctorlist;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * MVP的P层
  */
 public class TwoPresenter implements TwoContract.Presenter {
     private TwoContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void sendTwoMsg(String department, String disease) {
 
         // department and disease go to the service unchanged. The request runs on io, and the
         // Doctorlist is delivered on the main thread.
-        RetrofitUtils.getInstence().getAService().sendTwoMsg(department,disease)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendTwoMsg(department,disease)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Doctorlist>() {
@@ -30,7 +32,7 @@ public class TwoPresenter implements TwoContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
         
     }
 
@@ -45,5 +47,6 @@ public class TwoPresenter implements TwoContract.Presenter {
     @Override
     public void detachView() {
         view=null;
+        subscriptions.clear();
     }
 }
