@@ -371,6 +371,31 @@ public class AccountTest {
     }
 
     @Test
+    public void screenLeftBeforeItsAnswerTakesNoCallback() {
+        assertEquals("[]", TestBackend.uncaught(() -> {
+            ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+            type(c.get(), R.id.mLoginPhoneNumber, TEL);
+            type(c.get(), R.id.mLoginPassword, PASS);
+            c.get().findViewById(R.id.mLoginBtn).performClick();
+            c.pause().stop().destroy();
+            TestBackend.pass(1000);
+        }).toString());
+    }
+
+    @Test
+    public void kickOutAlertIsRaisedByAnOpenScreenAndClosesWithIt() {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(ACCID, "t"));
+        Robolectric.buildActivity(ChangePasswordActivity.class).setup().pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NIMStandIn.loginFromOtherDevice(ACCID);
+        TestBackend.idle(200);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        main.pause().stop().destroy();
+        assertFalse(alert.isShowing());
+    }
+
+    @Test
     public void entryShowsVerdictOnTypedAddress() throws Exception {
         assertEquals("wang@clinic.example 是有效的邮箱地址", entry("wang@clinic.example"));
         assertEquals("wang@clinic 不是有效的邮箱地址", entry("wang@clinic"));

@@ -201,8 +201,8 @@ public class ContentTest {
     public void liveTabListsPlaybacksAndOpensTheLoadedSession() {
         MainActivity main = main(3);
         Fragment three = main.baseFragmentMap.get(3);
-        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.mViewPager) instanceof PlayBackFragment);
-        Fragment playBack = main.getSupportFragmentManager().findFragmentById(R.id.mViewPager);
+        until(() -> three.getChildFragmentManager().findFragmentById(R.id.mViewPager) instanceof PlayBackFragment);
+        Fragment playBack = three.getChildFragmentManager().findFragmentById(R.id.mViewPager);
         RecyclerView list = view(playBack, R.id.mRecyclerView);
         until(() -> count(list) == 3);
         clickRow(list, 1);
@@ -211,8 +211,8 @@ public class ContentTest {
         assertEquals("回放", started(SearchBoxActivity.class).getStringExtra("type"));
 
         click(view(three, R.id.tab_item_1));
-        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.mViewPager) instanceof LiveStreamingFragment);
-        Fragment live = main.getSupportFragmentManager().findFragmentById(R.id.mViewPager);
+        until(() -> three.getChildFragmentManager().findFragmentById(R.id.mViewPager) instanceof LiveStreamingFragment);
+        Fragment live = three.getChildFragmentManager().findFragmentById(R.id.mViewPager);
         until(() -> ((TextView) view(live, R.id.mLiveStreamTitle)).length() > 0);
         assertEquals("128", text(view(live, R.id.mLiveStreamRenShu)));
         until(() -> ((TextView) view(live, R.id.mLiveStreamingTv_banner_title)).length() > 0);
@@ -224,11 +224,12 @@ public class ContentTest {
     public void liveCardWithoutSessionOpensNothing() {
         server.stop();
         MainActivity main = main(3);
-        click(view(main.baseFragmentMap.get(3), R.id.tab_item_1));
-        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.mViewPager) instanceof LiveStreamingFragment);
+        Fragment three = main.baseFragmentMap.get(3);
+        click(view(three, R.id.tab_item_1));
+        until(() -> three.getChildFragmentManager().findFragmentById(R.id.mViewPager) instanceof LiveStreamingFragment);
         TestBackend.pass(1000);
         shadowOf(main).clearNextStartedActivities();
-        click(view(main.getSupportFragmentManager().findFragmentById(R.id.mViewPager), R.id.mLiveStresmApartment));
+        click(view(three.getChildFragmentManager().findFragmentById(R.id.mViewPager), R.id.mLiveStresmApartment));
         click(view(main.baseFragmentMap.get(0), R.id.v));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -333,6 +334,35 @@ public class ContentTest {
         assertTrue(store.getDataString().startsWith("https://appgallery.cloud.huawei.com/"));
         click(video.findViewById(R.id.mViedoLl_back));
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void videoPageToastsAFailedLoadAndLetsALateAnswerGo() {
+        assertEquals("[]", TestBackend.uncaught(() -> {
+            Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("videoId", 1)).create().destroy();
+            TestBackend.pass(1000);
+        }).toString());
+        server.stop();
+        assertEquals("[]", TestBackend.uncaught(() -> {
+            host = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("videoId", 1)).setup().get();
+            until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        }).toString());
+    }
+
+    @Test
+    public void listsTakeLoadMoreAfterAFailedFirstPage() {
+        server.stop();
+        MainActivity main = main(2);
+        Fragment three = main.baseFragmentMap.get(3);
+        until(() -> three.getChildFragmentManager().findFragmentById(R.id.mViewPager) instanceof PlayBackFragment);
+        Fragment playBack = three.getChildFragmentManager().findFragmentById(R.id.mViewPager);
+        TestBackend.pass(1000);
+        // The playback list gets its adapter; the clinical list, which has none yet, takes the answer.
+        server = TestBackend.start();
+        until(((SmartRefreshLayout) view(main.baseFragmentMap.get(2), R.id.refresh))::autoLoadMore);
+        until(((SmartRefreshLayout) view(playBack, R.id.refresh))::autoLoadMore);
+        until(() -> count(view(playBack, R.id.mRecyclerView)) == 0);
+        TestBackend.pass(500);
     }
 
     @Test

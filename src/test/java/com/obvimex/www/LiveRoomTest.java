@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NIMStandIn;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.obvimex.www.fragment.zhibo.DirectBroadCastingRoomActivity;
 import com.obvimex.www.fragment.zhibo.FullScreenZhiBoActivity;
 import com.obvimex.www.fragment.zhibo.GuanKanFragment;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** The live room, its pages and the full-screen player, on the backend, IM and player stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +85,15 @@ public class LiveRoomTest {
     }
 
     private static <T extends Fragment> T page(Activity activity, Class<T> type) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        return page(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    /** The first fragment of the type in the manager or, below it, in a fragment's own children. */
+    private static <T extends Fragment> T page(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : page(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -202,7 +213,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void chatPageHintsLoginSendsReceivesAndFollowsMutes() {
+    public void chatPageHintsLoginSendsReceivesAndFollowsMutes() throws Exception {
         LiaoTianShiFragment loggedOut = open(room(false), R.id.mTabLiaoTian, LiaoTianShiFragment.class);
         assertEquals("您现在还不能发言，请去登录", text(loggedOut, R.id.editTextMessage2));
         assertEquals(View.GONE, view(loggedOut, R.id.editTextMessage).getVisibility());
@@ -216,6 +227,13 @@ public class LiveRoomTest {
         NIMStandIn.sendFromMember(CHAT, "b", "小红", "你好");
         TestBackend.idle(100);
         assertEquals("小明|大家好|\n小红|你好|\n", rows((RecyclerView) view(chat, R.id.messageListView)));
+        // A batch adds each of its messages for this room once.
+        ((Observer<List<ChatRoomMessage>>) field(chat, "incomingChatRoomMsg")).onEvent(Arrays.asList(
+                new ChatRoomMessage(CHAT, "b", "小红", MsgTypeEnum.text, "一"),
+                new ChatRoomMessage(QUESTIONS, "c", "小刚", MsgTypeEnum.text, "别处"),
+                new ChatRoomMessage(CHAT, "b", "小红", MsgTypeEnum.text, "二")));
+        assertEquals("小明|大家好|\n小红|你好|\n小红|一|\n小红|二|\n",
+                rows((RecyclerView) view(chat, R.id.messageListView)));
 
         NIMStandIn.muteMember(CHAT, ME, true);
         send(chat, "还能说吗");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -52,6 +54,20 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
+    }
+
+    /** Runs the steps and returns what reached the main thread's uncaught-exception handler meanwhile. */
+    public static List<Throwable> uncaught(Runnable steps) {
+        List<Throwable> errors = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        return errors;
     }
 
     private static void sleep() {

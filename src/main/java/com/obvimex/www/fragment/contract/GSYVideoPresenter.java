@@ -6,16 +6,18 @@ import com.obvimex.www.bean.GSYVideoBean;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class GSYVideoPresenter implements GSYVideoContract.Presenter {
 
     private GSYVideoContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void sendGSYVideoMsg(String s) {
         // The request runs on the io scheduler. Result and error callbacks are delivered on the
         // Android main thread, so the view is only called from the UI thread.
-        RetrofitUtils.getInstence().getAService().GSYmSG(s)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().GSYmSG(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GSYVideoBean>() {
@@ -30,7 +32,7 @@ public class GSYVideoPresenter implements GSYVideoContract.Presenter {
                         // name.
                         view.throwable(e.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -41,5 +43,6 @@ public class GSYVideoPresenter implements GSYVideoContract.Presenter {
     @Override
     public void detachView() {
         view = null;
+        subscriptions.clear();
     }
 }

@@ -6,16 +6,18 @@ import com.obvimex.www.bean.LiveStreamingBean;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class LiveStreamingPresenter implements LiveStreamingContract.Presenter {
 
     private LiveStreamingContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void sendLiveStreamingMsg() {
         // The request runs on the io scheduler. Both the result and the error reach the view on
         // the Android main thread. An error arrives as throwable.toString().
-        RetrofitUtils.getInstence()
+        subscriptions.add(RetrofitUtils.getInstence()
                 .getAService()
                 .LiveStreamingMsg()
                 .subscribeOn(Schedulers.io())
@@ -30,7 +32,7 @@ public class LiveStreamingPresenter implements LiveStreamingContract.Presenter {
                     public void call(Throwable throwable) {
                         view.throwable(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -41,5 +43,6 @@ public class LiveStreamingPresenter implements LiveStreamingContract.Presenter {
     @Override
     public void detachView() {
         view = null;
+        subscriptions.clear();
     }
 }

@@ -98,7 +98,9 @@ public class ClinicalCommunicationFragment extends BaseFragment {
                             // Appends to the list the adapter already holds, then redraws the
                             // whole list.
                             data.addAll(clinicalBean.getData().getExchange());
-                            mylistAdapter.notifyDataSetChanged();
+                            if (mylistAdapter != null) {
+                                mylistAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             showToast(clinicalBean.getMsg());
                         }
@@ -106,16 +108,19 @@ public class ClinicalCommunicationFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        page--;
+                        showToast("网络异常");
                     }
                 });
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The list is emptied before the request is sent. The adapter is told nothing
-                // until a new one is set on success.
+                // The list is emptied before the request is sent, and the adapter is told so.
                 data.clear();
+                if (mylistAdapter != null) {
+                    mylistAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 RequestParams params = new RequestParams();
                 params.put("page", page + "");
@@ -148,7 +153,7 @@ public class ClinicalCommunicationFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        showToast("网络异常");
                     }
                 });
                 // Called right after the asynchronous post is issued, outside the callbacks, so

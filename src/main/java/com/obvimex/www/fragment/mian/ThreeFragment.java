@@ -71,7 +71,7 @@ public class ThreeFragment extends BaseFragment {
 
         mXiaHuaXian.setVisibility(View.VISIBLE);
         mXiaHuaXian1.setVisibility(View.GONE);
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.mViewPager, new PlayBackFragment()).commit();
     }
 
@@ -119,7 +119,7 @@ public class ThreeFragment extends BaseFragment {
      * added with their class name as the tag, so each class maps to one tag.
      */
     private FragmentTransaction switchFragment(Fragment targetFragment) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (!targetFragment.isAdded()) {
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
@@ -146,7 +146,7 @@ public class ThreeFragment extends BaseFragment {
             case R.id.tab_item:
                 mXiaHuaXian.setVisibility(View.VISIBLE);
                 mXiaHuaXian1.setVisibility(View.GONE);
-                getFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .replace(R.id.mViewPager, new PlayBackFragment()).commit();
                 break;
             case R.id.mSearchBox:
@@ -159,7 +159,7 @@ public class ThreeFragment extends BaseFragment {
             case R.id.tab_item_1:
                 mXiaHuaXian.setVisibility(View.GONE);
                 mXiaHuaXian1.setVisibility(View.VISIBLE);
-                getFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .replace(R.id.mViewPager, new LiveStreamingFragment()).commit();
                 break;
         }

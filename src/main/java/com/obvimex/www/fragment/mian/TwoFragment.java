@@ -84,7 +84,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number advances before the request, and the footer is finished at once
-                // without waiting for the response. A failed request still leaves mpage advanced.
+                // without waiting for the response. A failed request steps mpage back in throwable.
                 mpage++;
                 presenter.sendTwoMsg("" + mpage, "" + msize);
                 refresh.finishLoadMore();
@@ -96,6 +96,9 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
                 // the list from scratch.
                 mpage=1;
                 mList.clear();
+                if (twoAdapter != null) {
+                    twoAdapter.notifyDataSetChanged();
+                }
                 presenter.sendTwoMsg("" + mpage, "" + msize);
                 refresh.finishRefresh();
             }
@@ -241,5 +244,9 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
     @Override
     public void throwable(String requst) {
         Log.e("Respon", requst);
+        if (mpage > 1) {
+            mpage--;
+        }
+        showToast("网络异常");
     }
 }

@@ -41,6 +41,7 @@ import com.obvimex.www.util.storage.VideoScaleMode;
 import com.netease.neliveplayer.sdk.NELivePlayer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -444,7 +445,9 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
             conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
             // The bytes use the platform default charset, which is UTF-8 on Android, matching the
             // declared header.
-            conn.getOutputStream().write(data.getBytes());
+            OutputStream out = conn.getOutputStream();
+            out.write(data.getBytes());
+            out.close();
 
             responseCode = conn.getResponseCode();
             if (responseCode == 200) {
@@ -452,6 +455,7 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
             } else {
                 Log.i(TAG, " sendData, response: " + responseCode);
             }
+            conn.disconnect();
         } catch (IOException ex) {
             Log.e(TAG, "sendData, recv code is error: " + ex.getMessage());
         } catch (Exception ex2) {
@@ -613,6 +617,9 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
         Log.i(TAG, "onDestroy");
         // Releases the player after the base class's onDestroy has run.
         releasePlayer();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

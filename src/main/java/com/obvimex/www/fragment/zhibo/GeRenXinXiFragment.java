@@ -58,22 +58,22 @@ public class GeRenXinXiFragment extends BaseFragment implements View.OnClickList
 
     /**
      * i must be 0 or 1. Every fragment is hidden, each in its own commit, before i is shown, so
-     * only one is visible. This uses the activity's fragment manager.
+     * only one is visible. This uses this fragment's child manager.
      */
     public void showFragment(int i) {
         for (int index = 0; index < baseFragmentMap.size(); index++) {
-            getActivity().getSupportFragmentManager().beginTransaction().hide(baseFragmentMap.get(index)).commit();
+            getChildFragmentManager().beginTransaction().hide(baseFragmentMap.get(index)).commit();
         }
-        getActivity().getSupportFragmentManager().beginTransaction().show(baseFragmentMap.get(i)).commit();
+        getChildFragmentManager().beginTransaction().show(baseFragmentMap.get(i)).commit();
     }
 
     public void addFragment() {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (int index = 0; index < baseFragmentMap.size(); index++) {
             // The isAdded check keeps a fragment already in the map from being added a second
             // time.
             if (!baseFragmentMap.get(index).isAdded()) {
-                transaction.add(R.id.mFragment, baseFragmentMap.get(index));
+                transaction.add(R.id.mFragment, baseFragmentMap.get(index), String.valueOf(index));
             }
         }
         transaction.commit();
@@ -81,8 +81,12 @@ public class GeRenXinXiFragment extends BaseFragment implements View.OnClickList
 
     private void initFragmentList() {
         for (int i = 0; i < 2; i++) {
-            // Existing instances are reused; only missing entries are created.
+            // Existing instances are reused, also those the child manager restored under their
+            // tags; only missing entries are created.
             BaseFragment baseFragment = baseFragmentMap.get(i);
+            if (baseFragment == null) {
+                baseFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
             if (baseFragment == null) {
                 switch (i) {
                     case 0:
@@ -92,8 +96,8 @@ public class GeRenXinXiFragment extends BaseFragment implements View.OnClickList
                         baseFragment = JiangShiJianJieFragment.newInstance();
                         break;
                 }
-                baseFragmentMap.put(i, baseFragment);
             }
+            baseFragmentMap.put(i, baseFragment);
         }
     }
 

@@ -59,6 +59,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
     List<String> accounts = new ArrayList<>();
 
     private Observer<List<ChatRoomMessage>> incomingChatRoomMsg;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     public static LiaoTianShiFragment newInstance() {
         return new LiaoTianShiFragment();
@@ -162,7 +163,9 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
      * 聊天区域的layout
      */
     private void controlKeyboardLayout(final View root, final View scrollToView) {
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Each focus change replaces the listener, so only one is ever registered.
+        root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             //当键盘弹出隐藏的时候会 调用此方法。
             @Override
             public void onGlobalLayout() {
@@ -298,22 +301,22 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                             MsgTypeEnum msgType = messages.get(i).getMsgType();
                             switch (msgType) {
                                 case text:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                                 case image:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                                 case audio:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                                 case video:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                                 case location:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                                 case file:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                                 // Notifications are not added to the list. They only re-query this
                                 // user's personal mute state, so a mute change is picked up while
@@ -323,7 +326,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                                     initHuoQuQuanXian();
                                     break;
                                 default:
-                                    initSengMsg(messages);
+                                    initSengMsg(messages.subList(i, i + 1));
                                     break;
                             }
                         }

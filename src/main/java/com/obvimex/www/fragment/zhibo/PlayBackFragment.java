@@ -94,6 +94,9 @@ public class PlayBackFragment extends BaseFragment<PlayBackPresenter> implements
                 // Clearing the list and resetting page makes a pull-to-refresh start over from
                 // page 1 rather than append to the old rows.
                 data.clear();
+                if (mylistAdapter != null) {
+                    mylistAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 presenter.sendPlayBackMsg(1, size);
                 refresh.finishRefresh();
@@ -116,13 +119,17 @@ public class PlayBackFragment extends BaseFragment<PlayBackPresenter> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        PlayBackFragment.this.page = page - 1;
                     }
 
                     @Override
                     public void onNext(PlayBackBean bean) {
                         data.addAll(bean.getData());
-                        mylistAdapter.notifyDataSetChanged();
+                        if (mylistAdapter == null) {
+                            initAdapter();
+                        } else {
+                            mylistAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
