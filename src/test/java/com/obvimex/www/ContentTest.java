@@ -321,7 +321,7 @@ public class ContentTest {
     public void videoPageSharesOpensTheStoreAndCloses() {
         VideoActivity video = video(2, 0);
         click(video.findViewById(R.id.iv_share));
-        UMWeb web = (UMWeb) ShareAction.lastShared().getMedia();
+        UMWeb web = ShareAction.lastShared().getMedia();
         assertEquals("http://www.app-host.example/index/video/livedetailH5/id/2/type/1", web.getUrl());
         assertEquals("高血压用药指南", web.getTitle());
         assertEquals("<p>常用降压药的选择。</p>", web.getDescription());

@@ -206,13 +206,13 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
 
     @Override
     protected void initData() {
-        int sex = (int) SPManager.getInstance().getInt("userMerSex", 0);
-        personalId = (int) SPManager.getInstance().getInt("userMerId", 0);
-        String name = (String) SPManager.getInstance().getString("userMerName", "");
-        String time = (String) SPManager.getInstance().getString("userMerCreatetime", "");
-        String city = (String) SPManager.getInstance().getString("userMerCity", "");
-        String Note = (String) SPManager.getInstance().getString("userMerIntroduce", "");
-        String avatar = (String) SPManager.getInstance().getString("userMerAvatar", "");
+        int sex = SPManager.getInstance().getInt("userMerSex", 0);
+        personalId = SPManager.getInstance().getInt("userMerId", 0);
+        String name = SPManager.getInstance().getString("userMerName", "");
+        String time = SPManager.getInstance().getString("userMerCreatetime", "");
+        String city = SPManager.getInstance().getString("userMerCity", "");
+        String Note = SPManager.getInstance().getString("userMerIntroduce", "");
+        String avatar = SPManager.getInstance().getString("userMerAvatar", "");
 
         if (null != avatar && !avatar.isEmpty()){
             String startAvatar = "http://www.app-host.example/" ;
@@ -494,7 +494,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -574,7 +574,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
         popupWindow.setOutsideTouchable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        mNewName = (EditText) popupView.findViewById(R.id.mNewName);
+        mNewName = popupView.findViewById(R.id.mNewName);
         mNewName.setText(mPersonalName.getText().toString());
 
         //popupWindow 点击确定
@@ -619,8 +619,8 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        mSexNan = (TextView) popupView.findViewById(R.id.mSexNan);
-        mSexNv = (TextView) popupView.findViewById(R.id.mSexNv);
+        mSexNan = popupView.findViewById(R.id.mSexNan);
+        mSexNv = popupView.findViewById(R.id.mSexNv);
         String sex = mPersonalSex.getText().toString();
         // If the label is neither "男" nor "女", selectedSex keeps the value from the last sex popup
         // in this activity, starting from 0.

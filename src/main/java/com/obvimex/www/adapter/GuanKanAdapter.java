@@ -72,9 +72,9 @@ public class GuanKanAdapter extends RecyclerView.Adapter<GuanKanAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            mGuanKanImg = (ImageView) view.findViewById(R.id.mGuanKanImg);
-            mGuanKanName = (TextView) view.findViewById(R.id.mGuanKanName);
-            mGuanKanJinYan = (TextView) view.findViewById(R.id.mGuanKanJinYan);
+            mGuanKanImg = view.findViewById(R.id.mGuanKanImg);
+            mGuanKanName = view.findViewById(R.id.mGuanKanName);
+            mGuanKanJinYan = view.findViewById(R.id.mGuanKanJinYan);
         }
     }
 }

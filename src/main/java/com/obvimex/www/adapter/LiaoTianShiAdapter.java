@@ -48,8 +48,8 @@ public class LiaoTianShiAdapter extends RecyclerView.Adapter<LiaoTianShiAdapter.
 
         ViewHolder(View view) {
             super(view);
-            mLiaoTianName = (TextView) view.findViewById(R.id.mLiaoTianName);
-            mLiaoTianNeiRong = (TextView) view.findViewById(R.id.mLiaoTianNeiRong);
+            mLiaoTianName = view.findViewById(R.id.mLiaoTianName);
+            mLiaoTianNeiRong = view.findViewById(R.id.mLiaoTianNeiRong);
         }
     }
 }

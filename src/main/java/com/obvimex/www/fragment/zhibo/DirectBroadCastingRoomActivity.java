@@ -56,11 +56,11 @@ public class DirectBroadCastingRoomActivity extends BaseActivity<DirectBroadPres
 
     @Override
     protected void initUI() {
-        mZhiBoTexture = (AdvanceTextureView) findViewById(R.id.mZhiBoTexture);
-        mZhiBoImg = (ImageView) findViewById(R.id.mZhiBoImg);
+        mZhiBoTexture = findViewById(R.id.mZhiBoTexture);
+        mZhiBoImg = findViewById(R.id.mZhiBoImg);
         findViewById(R.id.mFullScreen).setOnClickListener(this);
-        tabs = new TextView[]{(TextView) findViewById(R.id.mTabXinXi), (TextView) findViewById(R.id.mTabTiWen),
-                (TextView) findViewById(R.id.mTabLiaoTian), (TextView) findViewById(R.id.mTabGuanKan)};
+        tabs = new TextView[]{findViewById(R.id.mTabXinXi), findViewById(R.id.mTabTiWen),
+                findViewById(R.id.mTabLiaoTian), findViewById(R.id.mTabGuanKan)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }

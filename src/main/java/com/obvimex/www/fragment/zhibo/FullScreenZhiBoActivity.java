@@ -249,9 +249,9 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
      */
     @Override
     protected void initData() {
-        textureView = (AdvanceTextureView) findViewById(R.id.live_texture);
-        mFileName = (TextView) findViewById(R.id.file_name);
-        mNoZhuBo = (ImageView) findViewById(R.id.mNoZhuBo);
+        textureView = findViewById(R.id.live_texture);
+        mFileName = findViewById(R.id.file_name);
+        mNoZhuBo = findViewById(R.id.mNoZhuBo);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         PhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, true);
@@ -282,21 +282,21 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
             }
             setFileName(file_name);
         }
-        this.mPlayBack = (ImageButton) findViewById(R.id.player_exit);
+        this.mPlayBack = findViewById(R.id.player_exit);
         // Alpha 0 makes the exit button's background fully transparent.
         this.mPlayBack.getBackground().setAlpha(0);
         this.mPlayBack.setOnClickListener(this.mPlayBackOnClickListener);
-        mXinXi = (ImageView) findViewById(R.id.mXinXi);
+        mXinXi = findViewById(R.id.mXinXi);
         mXinXi.setOnClickListener(this);
-        mTiWen = (ImageView) findViewById(R.id.mTiWen);
+        mTiWen = findViewById(R.id.mTiWen);
         mTiWen.setOnClickListener(this);
-        mLiaoTianShi = (ImageView) findViewById(R.id.mLiaoTianShi);
+        mLiaoTianShi = findViewById(R.id.mLiaoTianShi);
         mLiaoTianShi.setOnClickListener(this);
-        mGeRen = (ImageView) findViewById(R.id.mGeRen);
+        mGeRen = findViewById(R.id.mGeRen);
         mGeRen.setOnClickListener(this);
         mBuffer = findViewById(R.id.buffering_prompt);
         mHandler.sendEmptyMessage(SHOW_PROGRESS);
-        mSetPlayerScaleButton = (ImageView) findViewById(R.id.video_player_scale);
+        mSetPlayerScaleButton = findViewById(R.id.video_player_scale);
         mSetPlayerScaleButton.setOnClickListener(this.mSetPlayerScaleListener);
     }
 
@@ -387,7 +387,7 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
             }
             if (permissionList.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissionList.toArray(new String[0]),
+                        permissionList.toArray(new String[0]),
                         WRITE_PERMISSION_REQ_CODE);
                 return false;
             }

@@ -102,9 +102,9 @@ public class GeRenXinXiFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        mFragment = (FrameLayout) view.findViewById(R.id.mFragment);
-        mJaingShi = (TextView) view.findViewById(R.id.mJaingShi);
-        mKeCheng = (TextView) view.findViewById(R.id.mKeCheng);
+        mFragment = view.findViewById(R.id.mFragment);
+        mJaingShi = view.findViewById(R.id.mJaingShi);
+        mKeCheng = view.findViewById(R.id.mKeCheng);
         mKeCheng.setOnClickListener(this);
         mJaingShi.setOnClickListener(this);
     }

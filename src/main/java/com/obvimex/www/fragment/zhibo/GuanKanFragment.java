@@ -52,7 +52,7 @@ public class GuanKanFragment extends BaseFragment {
 
     }
     private void initInflateView(View view) {
-        mGuanKanRecyc = (RecyclerView)view.findViewById(R.id.mGuanKanRecyc);
+        mGuanKanRecyc = view.findViewById(R.id.mGuanKanRecyc);
         LinearLayoutManager mAppModule = new LinearLayoutManager(getContext());
         mGuanKanRecyc.setLayoutManager(mAppModule);
         guanKanAdapter = new GuanKanAdapter(getActivity(), mList);

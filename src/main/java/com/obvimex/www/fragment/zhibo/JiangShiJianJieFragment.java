@@ -56,7 +56,7 @@ public class JiangShiJianJieFragment extends BaseFragment {
         mWebViewShi.loadDataWithBaseURL(null, getNewContent(CSS_STYLE + content), "text/html", "utf-8",null);
     }
     private void initFragmentView(View view) {
-        mWebViewShi = (WebView)view.findViewById(R.id.mWebViewShi);
+        mWebViewShi = view.findViewById(R.id.mWebViewShi);
     }
     /**
      * 富文本适配手机

@@ -62,7 +62,7 @@ public class KeChengJianJieFragment extends BaseFragment {
     }
 
     private void initFragmentView(View view) {
-        mWebViewKe = (WebView)view.findViewById(R.id.mWebViewKe);
+        mWebViewKe = view.findViewById(R.id.mWebViewKe);
     }
     /**
      * 富文本适配手机

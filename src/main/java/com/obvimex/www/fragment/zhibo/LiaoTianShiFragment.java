@@ -104,13 +104,13 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
 
 
     private void initViewAdapter(View view) {
-        buttonSendMessage = (TextView) view.findViewById(R.id.buttonSendMessage);
-        editTextMessage = (EditText) view.findViewById(R.id.editTextMessage);
+        buttonSendMessage = view.findViewById(R.id.buttonSendMessage);
+        editTextMessage = view.findViewById(R.id.editTextMessage);
         editTextMessage.setOnClickListener(this);
 
-        messageListView = (RecyclerView) view.findViewById(R.id.messageListView);
-        messageActivityBottomLayout = (LinearLayout) view.findViewById(R.id.messageActivityBottomLayout);
-        editTextMessage2 = (TextView) view.findViewById(R.id.editTextMessage2);
+        messageListView = view.findViewById(R.id.messageListView);
+        messageActivityBottomLayout = view.findViewById(R.id.messageActivityBottomLayout);
+        editTextMessage2 = view.findViewById(R.id.editTextMessage2);
         editTextMessage2.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
@@ -121,7 +121,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
 
 
         //聊天页面
-        mLiaoTian = (RelativeLayout) view.findViewById(R.id.mLiaoTian);
+        mLiaoTian = view.findViewById(R.id.mLiaoTian);
         //获取焦点时控制聊天页面移动
         editTextMessage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

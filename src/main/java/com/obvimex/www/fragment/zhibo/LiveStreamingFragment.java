@@ -77,7 +77,7 @@ public class LiveStreamingFragment extends BaseFragment<LiveStreamingPresenter> 
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        mLiveStresmApartment = (LinearLayout) view.findViewById(R.id.mLiveStresmApartment);
+        mLiveStresmApartment = view.findViewById(R.id.mLiveStresmApartment);
         mLiveStresmApartment.setOnClickListener(this);
         // Two independent requests: banner data is fetched here, and session data comes through
         // the presenter into showLiveStreamingMsg.

@@ -55,10 +55,10 @@ public class TaoLunFragment extends BaseFragment<TaoLunPresenter> implements Tao
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        messageListView = (RecyclerView) view.findViewById(R.id.messageListView);
-        editTextMessage = (EditText) view.findViewById(R.id.editTextMessage);
-        buttonSendMessage = (TextView) view.findViewById(R.id.buttonSendMessage);
-        editTextMessage2 = (TextView) view.findViewById(R.id.editTextMessage2);
+        messageListView = view.findViewById(R.id.messageListView);
+        editTextMessage = view.findViewById(R.id.editTextMessage);
+        buttonSendMessage = view.findViewById(R.id.buttonSendMessage);
+        editTextMessage2 = view.findViewById(R.id.editTextMessage2);
         messageListView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LiaoTianShiAdapter(getContext(), mList);
         messageListView.setAdapter(adapter);

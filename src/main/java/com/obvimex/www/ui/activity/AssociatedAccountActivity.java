@@ -32,8 +32,8 @@ public class AssociatedAccountActivity extends BaseActivity<AssociatedAccountPre
 
     @Override
     protected void initUI() {
-        mAssociatedPhone = (EditText) findViewById(R.id.mAssociatedPhone);
-        mAssociatedCode = (EditText) findViewById(R.id.mAssociatedCode);
+        mAssociatedPhone = findViewById(R.id.mAssociatedPhone);
+        mAssociatedCode = findViewById(R.id.mAssociatedCode);
         findViewById(R.id.mAssociatedReturn).setOnClickListener(this);
         findViewById(R.id.mAssociatedSendCode).setOnClickListener(this);
         findViewById(R.id.mAssociatedSumbit).setOnClickListener(this);

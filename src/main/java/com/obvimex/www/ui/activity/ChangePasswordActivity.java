@@ -72,19 +72,19 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
     }
 
     private void initView() {
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
-        tv_balance_list = (TextView) findViewById(R.id.tv_balance_list);
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
-        title_view = (LinearLayout) findViewById(R.id.title_view);
-        mChangeImageBtnOld = (ImageView) findViewById(R.id.mChangeImageBtnOld);
-        mChangePasswordOld = (EditText) findViewById(R.id.mChangePasswordOld);
-        mChangeImageBtnA = (ImageView) findViewById(R.id.mChangeImageBtnA);
-        mChangePassword = (EditText) findViewById(R.id.mChangePassword);
-        mChangeImageBtnB = (ImageView) findViewById(R.id.mChangeImageBtnB);
-        mChangePasswordTwo = (EditText) findViewById(R.id.mChangePasswordTwo);
-        mChangeSumbit = (TextView) findViewById(R.id.mChangeSumbit);
+        ll_back = findViewById(R.id.ll_back);
+        tv_title = findViewById(R.id.tv_title);
+        iv_right = findViewById(R.id.iv_right);
+        tv_balance_list = findViewById(R.id.tv_balance_list);
+        ll_right = findViewById(R.id.ll_right);
+        title_view = findViewById(R.id.title_view);
+        mChangeImageBtnOld = findViewById(R.id.mChangeImageBtnOld);
+        mChangePasswordOld = findViewById(R.id.mChangePasswordOld);
+        mChangeImageBtnA = findViewById(R.id.mChangeImageBtnA);
+        mChangePassword = findViewById(R.id.mChangePassword);
+        mChangeImageBtnB = findViewById(R.id.mChangeImageBtnB);
+        mChangePasswordTwo = findViewById(R.id.mChangePasswordTwo);
+        mChangeSumbit = findViewById(R.id.mChangeSumbit);
         mChangeImageBtnOld.setOnClickListener(this);
         mChangeImageBtnA.setOnClickListener(this);
         mChangeImageBtnB.setOnClickListener(this);

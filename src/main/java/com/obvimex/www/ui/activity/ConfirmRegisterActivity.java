@@ -71,13 +71,13 @@ public class ConfirmRegisterActivity extends BaseActivity<ConfirmRegisterPresent
     }
 
     private void initView() {
-        mConfirmReturn = (ImageView) findViewById(R.id.mConfirmReturn);
-        mConfirmName = (EditText) findViewById(R.id.mConfirmName);
-        mConfirmImageBtnA = (ImageView) findViewById(R.id.mConfirmImageBtnA);
-        mConfirmPassword = (EditText) findViewById(R.id.mConfirmPassword);
-        mConfirmImageBtnB = (ImageView) findViewById(R.id.mConfirmImageBtnB);
-        mConfirmPasswordTwo = (EditText) findViewById(R.id.mConfirmPasswordTwo);
-        mConfirmSumbit = (TextView) findViewById(R.id.mConfirmSumbit);
+        mConfirmReturn = findViewById(R.id.mConfirmReturn);
+        mConfirmName = findViewById(R.id.mConfirmName);
+        mConfirmImageBtnA = findViewById(R.id.mConfirmImageBtnA);
+        mConfirmPassword = findViewById(R.id.mConfirmPassword);
+        mConfirmImageBtnB = findViewById(R.id.mConfirmImageBtnB);
+        mConfirmPasswordTwo = findViewById(R.id.mConfirmPasswordTwo);
+        mConfirmSumbit = findViewById(R.id.mConfirmSumbit);
         mConfirmReturn.setOnClickListener(this);
         mConfirmSumbit.setOnClickListener(this);
         mConfirmImageBtnA.setOnClickListener(this);

@@ -41,9 +41,9 @@ public class ForgotPassword2Activity extends BaseActivity<ForgotPasswordBPresent
     }
 
     private void initView() {
-        mForgotReturn2 = (ImageView) findViewById(R.id.mForgotReturn2);
-        mForgotPhoneNumber2 = (EditText) findViewById(R.id.mForgotPhoneNumber2);
-        mForgotBtn2 = (TextView) findViewById(R.id.mForgotBtn2);
+        mForgotReturn2 = findViewById(R.id.mForgotReturn2);
+        mForgotPhoneNumber2 = findViewById(R.id.mForgotPhoneNumber2);
+        mForgotBtn2 = findViewById(R.id.mForgotBtn2);
         mForgotReturn2.setOnClickListener(this);
         mForgotBtn2.setOnClickListener(this);
     }

@@ -52,12 +52,12 @@ public class ForgotPassword3Activity extends BaseActivity<ForgotPasswordCPresent
     }
 
     private void initView() {
-        mForgotReturn3 = (ImageView) findViewById(R.id.mForgotReturn3);
-        mConfirmImageBtnA3 = (ImageView) findViewById(R.id.mConfirmImageBtnA3);
-        mConfirmPassword3 = (EditText) findViewById(R.id.mConfirmPassword3);
-        mConfirmImageBtnB3 = (ImageView) findViewById(R.id.mConfirmImageBtnB3);
-        mConfirmPasswordTwo3 = (EditText) findViewById(R.id.mConfirmPasswordTwo3);
-        mForgotBtn3 = (TextView) findViewById(R.id.mForgotBtn3);
+        mForgotReturn3 = findViewById(R.id.mForgotReturn3);
+        mConfirmImageBtnA3 = findViewById(R.id.mConfirmImageBtnA3);
+        mConfirmPassword3 = findViewById(R.id.mConfirmPassword3);
+        mConfirmImageBtnB3 = findViewById(R.id.mConfirmImageBtnB3);
+        mConfirmPasswordTwo3 = findViewById(R.id.mConfirmPasswordTwo3);
+        mForgotBtn3 = findViewById(R.id.mForgotBtn3);
         mForgotReturn3.setOnClickListener(this);
         mConfirmImageBtnA3.setOnClickListener(this);
         mConfirmPasswordTwo3.setOnClickListener(this);

@@ -40,10 +40,10 @@ public class ForgotPasswordActivity extends BaseActivity<ForgotPasswordAPresente
     }
 
     private void initView() {
-        mForgotReturn = (ImageView) findViewById(R.id.mForgotReturn);
-        mForgotPhoneNumber = (EditText) findViewById(R.id.mForgotPhoneNumber);
-        mForgotQuickRegister = (TextView) findViewById(R.id.mForgotQuickRegister);
-        mForgotBtn = (TextView) findViewById(R.id.mForgotBtn);
+        mForgotReturn = findViewById(R.id.mForgotReturn);
+        mForgotPhoneNumber = findViewById(R.id.mForgotPhoneNumber);
+        mForgotQuickRegister = findViewById(R.id.mForgotQuickRegister);
+        mForgotBtn = findViewById(R.id.mForgotBtn);
 
         mForgotReturn.setOnClickListener(this);
         mForgotQuickRegister.setOnClickListener(this);

@@ -81,16 +81,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter>implements View.O
 
     private void initView() {
 
-        mLoginReturn = (ImageView) findViewById(R.id.mLoginReturn);
-        mLoginPhoneNumber = (EditText) findViewById(R.id.mLoginPhoneNumber);
-        mLoginPassword = (EditText) findViewById(R.id.mLoginPassword);
-        mLoginForgotPassword = (TextView) findViewById(R.id.mLoginForgotPassword);
-        mLoginQuickRegister = (TextView) findViewById(R.id.mLoginQuickRegister);
-        mLoginBtn = (TextView) findViewById(R.id.mLoginBtn);
-        mLoginQQ = (ImageView) findViewById(R.id.mLoginQQ);
-        mLoginWX = (ImageView) findViewById(R.id.mLoginWX);
-        mLoginWB = (ImageView) findViewById(R.id.mLoginWB);
-        mLoginImageBtn = (ImageView) findViewById(R.id.mLoginImageBtn);
+        mLoginReturn = findViewById(R.id.mLoginReturn);
+        mLoginPhoneNumber = findViewById(R.id.mLoginPhoneNumber);
+        mLoginPassword = findViewById(R.id.mLoginPassword);
+        mLoginForgotPassword = findViewById(R.id.mLoginForgotPassword);
+        mLoginQuickRegister = findViewById(R.id.mLoginQuickRegister);
+        mLoginBtn = findViewById(R.id.mLoginBtn);
+        mLoginQQ = findViewById(R.id.mLoginQQ);
+        mLoginWX = findViewById(R.id.mLoginWX);
+        mLoginWB = findViewById(R.id.mLoginWB);
+        mLoginImageBtn = findViewById(R.id.mLoginImageBtn);
 
         mLoginImageBtn.setOnClickListener(this);
         mLoginReturn.setOnClickListener(this);

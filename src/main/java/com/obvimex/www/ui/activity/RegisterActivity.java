@@ -61,14 +61,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter>implements 
     }
 
     private void initView() {
-        mRegisterMailbox = (EditText) findViewById(R.id.mRegisterMailbox);
-        mRegisterPhoneNumer = (EditText) findViewById(R.id.mRegisterPhoneNumer);
-        mRegisterVerificationCode = (EditText) findViewById(R.id.mRegisterVerificationCode);
-        mRegisterSkipLogin = (LinearLayout) findViewById(R.id.mRegisterSkipLogin);
-        mRegisterSumbit = (TextView) findViewById(R.id.mRegisterSumbit);
-        mRegisterSendCode = (Button) findViewById(R.id.mRegisterSendCode);
-        mRegisterSendCode2 = (Button) findViewById(R.id.mRegisterSendCode2);
-        mRegisterReturn = (ImageView) findViewById(R.id.mRegisterReturn);
+        mRegisterMailbox = findViewById(R.id.mRegisterMailbox);
+        mRegisterPhoneNumer = findViewById(R.id.mRegisterPhoneNumer);
+        mRegisterVerificationCode = findViewById(R.id.mRegisterVerificationCode);
+        mRegisterSkipLogin = findViewById(R.id.mRegisterSkipLogin);
+        mRegisterSumbit = findViewById(R.id.mRegisterSumbit);
+        mRegisterSendCode = findViewById(R.id.mRegisterSendCode);
+        mRegisterSendCode2 = findViewById(R.id.mRegisterSendCode2);
+        mRegisterReturn = findViewById(R.id.mRegisterReturn);
 
         mRegisterSkipLogin.setOnClickListener(this);
         mRegisterSendCode.setOnClickListener(this);

@@ -93,11 +93,11 @@ public class SearchBoxAdapter  extends RecyclerView.Adapter<SearchBoxAdapter.Vie
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            mSearchImg = (NiceImageView) view.findViewById(R.id.mSearchImg);
-            mSearchTime = (TextView) view.findViewById(R.id.mSearchTime);
-            mSearchName = (TextView) view.findViewById(R.id.mSearchName);
-            mSearchWatchNumber = (TextView) view.findViewById(R.id.mSearchWatchNumber);
-            mSearchNowWatch = (TextView) view.findViewById(R.id.mSearchNowWatch);
+            mSearchImg = view.findViewById(R.id.mSearchImg);
+            mSearchTime = view.findViewById(R.id.mSearchTime);
+            mSearchName = view.findViewById(R.id.mSearchName);
+            mSearchWatchNumber = view.findViewById(R.id.mSearchWatchNumber);
+            mSearchNowWatch = view.findViewById(R.id.mSearchNowWatch);
         }
     }
 }

@@ -96,12 +96,12 @@ public class SearchBoxHuiFangAdapter extends RecyclerView.Adapter<SearchBoxHuiFa
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            mSearchImg = (NiceImageView) view.findViewById(R.id.mSearchImg);
-            mSearchTime = (TextView) view.findViewById(R.id.mSearchTime);
-            mSearchName = (TextView) view.findViewById(R.id.mSearchName);
-            mSearchWatchNumber = (TextView) view.findViewById(R.id.mSearchWatchNumber);
-            mSearchNowWatch = (TextView) view.findViewById(R.id.mSearchNowWatch);
-            Lin = (LinearLayout) view.findViewById(R.id.Lin);
+            mSearchImg = view.findViewById(R.id.mSearchImg);
+            mSearchTime = view.findViewById(R.id.mSearchTime);
+            mSearchName = view.findViewById(R.id.mSearchName);
+            mSearchWatchNumber = view.findViewById(R.id.mSearchWatchNumber);
+            mSearchNowWatch = view.findViewById(R.id.mSearchNowWatch);
+            Lin = view.findViewById(R.id.Lin);
 
         }
     }
