@@ -277,7 +277,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //这行代码为了兼容Android7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string must match the FileProvider declared for the app, or
             // getUriForFile throws.
             uri = FileProvider.getUriForFile(PersonalDataActivity.this, "com.obvimex.www.fileprovider", cameraSavePath); //通过fileprovider创建Uri
@@ -317,15 +317,15 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled pick or capture is ignored.
-        if (resultCode == -1) {
+        // A cancelled pick or capture is ignored.
+        if (resultCode == Activity.RESULT_OK) {
             // 拿到相册数据并显示图片
             if (requestCode == 1) {
                 // These branches rely on cameraSavePath and uri having been set by goCamera in
                 // this same instance. On API 24+ uri is a FileProvider content URI with no usable
                 // file path, so the path comes from the File itself; below 24 it is a file URI
                 // whose encoded path is the file path.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoPath = String.valueOf(cameraSavePath);
                 } else {
                     photoPath = uri.getEncodedPath();

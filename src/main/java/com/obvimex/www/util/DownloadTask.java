@@ -138,7 +138,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             ii.addCategory(Intent.CATEGORY_DEFAULT);
             ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(context, baoName + ".fileprovider", apkFile);//在AndroidManifest中的android:authorities值
                 Log.d("======", "apkUri=" + apkUri);
                 ii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -181,7 +181,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             ii.addCategory(Intent.CATEGORY_DEFAULT);
             ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(context, baoName + ".fileprovider", apkFile);//在AndroidManifest中的android:authorities值
                 Log.d("======", "apkUri=" + apkUri);
                 ii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

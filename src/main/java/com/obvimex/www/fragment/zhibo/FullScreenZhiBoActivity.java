@@ -349,7 +349,7 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
         // On API 23 and above, requests whichever of the five permissions are missing and returns
         // false, so the caller must wait for onRequestPermissionsResult. Below 23 it always
         // returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission =
                     ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -450,7 +450,7 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
             out.close();
 
             responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 Log.i(TAG, " sendData finished,data:" + data);
             } else {
                 Log.i(TAG, " sendData, response: " + responseCode);
@@ -462,8 +462,7 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
             Log.e(TAG, "sendData, recv code is error2: " + ex2.getMessage());
         }
 
-        // True only for HTTP 200.
-        return  responseCode == 200 ? true : false;
+        return responseCode == HttpURLConnection.HTTP_OK;
     }
 
     /**

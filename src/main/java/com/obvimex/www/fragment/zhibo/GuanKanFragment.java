@@ -65,7 +65,7 @@ public class GuanKanFragment extends BaseFragment {
         // Fetches up to 100 online members from offset 0. The guest query is issued only inside
         // this callback, so guest rows always come after online rows. It runs even when this
         // result is null.
-        NIMClient.getService(ChatRoomService.class).fetchRoomMembers("63499007", MemberQueryType.ONLINE_NORMAL, 0, 100).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(DirectBroadCastingRoomActivity.ROOM_ID, MemberQueryType.ONLINE_NORMAL, 0, 100).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
             @Override
             public void onResult(int i, List<ChatRoomMember> members, Throwable throwable) {
                 // The list is cleared only here, so each fetch rebuilds it: online members first,
@@ -91,7 +91,7 @@ public class GuanKanFragment extends BaseFragment {
                     }
                 }
                 // 上一页的最后一个成员账号, 首次调用传 0
-                NIMClient.getService(ChatRoomService.class).fetchRoomMembers("63499007", MemberQueryType.GUEST, 0, 100).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+                NIMClient.getService(ChatRoomService.class).fetchRoomMembers(DirectBroadCastingRoomActivity.ROOM_ID, MemberQueryType.GUEST, 0, 100).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                     @Override
                     public void onResult(int i, List<ChatRoomMember> members, Throwable throwable) {
                         if (members!=null) {
@@ -136,7 +136,7 @@ public class GuanKanFragment extends BaseFragment {
                     mute=96400;
                 }
                 //在两个聊天室中设置禁言用户
-                MemberOption memberOption = new MemberOption("63499007", mList.get(position).getAccount());
+                MemberOption memberOption = new MemberOption(DirectBroadCastingRoomActivity.ROOM_ID, mList.get(position).getAccount());
                 MemberOption memberOption1 = new MemberOption("63874910", mList.get(position).getAccount());
                 LogUtil.e("GuanKan","要禁言的这个是谁:"+muted);
                 // The two rooms are updated independently. Either success flips the same row, so

@@ -211,7 +211,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
     private void initAllForbiddenState() {
         // Failures and exceptions are ignored, leaving the cached "muted" flag and the current
         // views unchanged.
-        NIMClient.getService(ChatRoomService.class).fetchRoomInfo("63499007").setCallback(new RequestCallback<ChatRoomInfo>() {
+        NIMClient.getService(ChatRoomService.class).fetchRoomInfo(DirectBroadCastingRoomActivity.ROOM_ID).setCallback(new RequestCallback<ChatRoomInfo>() {
             @Override
             public void onSuccess(ChatRoomInfo param) {
                 boolean mute = param.isMute();
@@ -255,7 +255,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
         // Only the current account is queried. The list is cleared first, so repeated calls never
         // send more than one id.
         accounts.add(SPManager.getInstance().getString("userMerAccid", ""));
-        NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds("63499007", accounts).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds(DirectBroadCastingRoomActivity.ROOM_ID, accounts).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
             @Override
             public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
                 // A null or empty result leaves the views and "mutedme" unchanged. The error code
@@ -297,7 +297,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                 LogUtil.e("lin", "聊天室接收消息成功：" + messages.get(0).getContent());
                 if (messages != null) {
                     for (int i = 0; i < messages.size(); i++) {
-                        if (messages.get(i).getSessionId().equals("63499007")) {
+                        if (messages.get(i).getSessionId().equals(DirectBroadCastingRoomActivity.ROOM_ID)) {
                             MsgTypeEnum msgType = messages.get(i).getMsgType();
                             switch (msgType) {
                                 case text:
@@ -374,7 +374,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
      * 发送消息
      */
     private void initFaSongXiaoXi(final String shuRuNeiRong) {
-        final ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomTextMessage("63499007", shuRuNeiRong);
+        final ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomTextMessage(DirectBroadCastingRoomActivity.ROOM_ID, shuRuNeiRong);
         NIMClient.getService(ChatRoomService.class).sendMessage(chatRoomMessage, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {

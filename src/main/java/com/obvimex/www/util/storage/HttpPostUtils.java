@@ -54,7 +54,7 @@ public class HttpPostUtils {
             }
             out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.flush();
-            return conn.getResponseCode() == 200;
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             return false;
         }
