@@ -23,17 +23,17 @@ import com.obvimex.www.R;
 public class PersonalDataActivity_ViewBinding implements Unbinder {
   private PersonalDataActivity target;
 
-  private View view2131230915;
+  private View iv_headClick;
 
-  private View view2131231035;
+  private View mPersonalSetNameClick;
 
-  private View view2131231036;
+  private View mPersonalSetSexClick;
 
-  private View view2131231034;
+  private View mPersonalSetCityClick;
 
-  private View view2131230944;
+  private View ll_backClick;
 
-  private View view2131230946;
+  private View ll_rightClick;
 
   @UiThread
   public PersonalDataActivity_ViewBinding(PersonalDataActivity target) {
@@ -52,7 +52,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     target.tvBalanceList = Utils.findRequiredViewAsType(source, R.id.tv_balance_list, "field 'tvBalanceList'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onViewClicked'");
     target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    view2131230915 = view;
+    iv_headClick = view;
     // All six listeners call the same onViewClicked, which has to tell the views apart by the View
     // it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     target.limitScrollEditText = Utils.findRequiredViewAsType(source, R.id.limitScrollEditText, "field 'limitScrollEditText'", LimitScrollEditText.class);
     view = Utils.findRequiredView(source, R.id.mPersonalSetName, "field 'mPersonalSetName' and method 'onViewClicked'");
     target.mPersonalSetName = Utils.castView(view, R.id.mPersonalSetName, "field 'mPersonalSetName'", LinearLayout.class);
-    view2131231035 = view;
+    mPersonalSetNameClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mPersonalSetSex, "field 'mPersonalSetSex' and method 'onViewClicked'");
     target.mPersonalSetSex = Utils.castView(view, R.id.mPersonalSetSex, "field 'mPersonalSetSex'", LinearLayout.class);
-    view2131231036 = view;
+    mPersonalSetSexClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mPersonalSetCity, "field 'mPersonalSetCity' and method 'onViewClicked'");
     target.mPersonalSetCity = Utils.castView(view, R.id.mPersonalSetCity, "field 'mPersonalSetCity'", LinearLayout.class);
-    view2131231034 = view;
+    mPersonalSetCityClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     // ll_back and ll_right have no field in the target. The stored view is the only reference
     // through which unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230944 = view;
+    ll_backClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_right, "method 'onViewClicked'");
-    view2131230946 = view;
+    ll_rightClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,17 +145,17 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its reference is dropped, so these views stop calling into
     // the unbound activity.
-    view2131230915.setOnClickListener(null);
-    view2131230915 = null;
-    view2131231035.setOnClickListener(null);
-    view2131231035 = null;
-    view2131231036.setOnClickListener(null);
-    view2131231036 = null;
-    view2131231034.setOnClickListener(null);
-    view2131231034 = null;
-    view2131230944.setOnClickListener(null);
-    view2131230944 = null;
-    view2131230946.setOnClickListener(null);
-    view2131230946 = null;
+    iv_headClick.setOnClickListener(null);
+    iv_headClick = null;
+    mPersonalSetNameClick.setOnClickListener(null);
+    mPersonalSetNameClick = null;
+    mPersonalSetSexClick.setOnClickListener(null);
+    mPersonalSetSexClick = null;
+    mPersonalSetCityClick.setOnClickListener(null);
+    mPersonalSetCityClick = null;
+    ll_backClick.setOnClickListener(null);
+    ll_backClick = null;
+    ll_rightClick.setOnClickListener(null);
+    ll_rightClick = null;
   }
 }

@@ -24,11 +24,11 @@ public class VideoActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the views that received listeners, so unbind can detach those listeners.
    */
-  private View view2131231091;
+  private View mViedoLl_backClick;
 
-  private View view2131230920;
+  private View iv_shareClick;
 
-  private View view2131231181;
+  private View rlClick;
 
   @UiThread
   public VideoActivity_ViewBinding(VideoActivity target) {
@@ -52,7 +52,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mViedoLl_back, "field 'mViedoLl_back' and method 'onClick'");
     target.mViedoLl_back = Utils.castView(view, R.id.mViedoLl_back, "field 'mViedoLl_back'", LinearLayout.class);
-    view2131231091 = view;
+    mViedoLl_backClick = view;
     // The debouncing listener drops clicks that arrive before the previous one has been released,
     // so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.mShuPing = Utils.findRequiredViewAsType(source, R.id.mShuPing, "field 'mShuPing'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
     target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    view2131230920 = view;
+    iv_shareClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl, "field 'rl' and method 'onViewClicked'");
     target.rl = Utils.castView(view, R.id.rl, "field 'rl'", RelativeLayout.class);
-    view2131231181 = view;
+    rlClick = view;
     // rl is routed to onViewClicked(), which takes no view, unlike the other two handlers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,11 +108,11 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.rl = null;
     target.v = null;
 
-    view2131231091.setOnClickListener(null);
-    view2131231091 = null;
-    view2131230920.setOnClickListener(null);
-    view2131230920 = null;
-    view2131231181.setOnClickListener(null);
-    view2131231181 = null;
+    mViedoLl_backClick.setOnClickListener(null);
+    mViedoLl_backClick = null;
+    iv_shareClick.setOnClickListener(null);
+    iv_shareClick = null;
+    rlClick.setOnClickListener(null);
+    rlClick = null;
   }
 }

@@ -61,11 +61,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
         target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        View view1;
-        view1 = Utils.findRequiredView(source, R.id.mSearchBox, "field 'mSearchBox' and method 'OnClick'");
-        target.mSearchBox = Utils.castView(view1, R.id.mSearchBox, "field 'mSearchBox'", LinearLayout.class);
-        mSearchBoxClick = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mSearchBox, "field 'mSearchBox' and method 'OnClick'");
+        target.mSearchBox = Utils.castView(view, R.id.mSearchBox, "field 'mSearchBox'", LinearLayout.class);
+        mSearchBoxClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -75,52 +74,47 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.title_home = Utils.findRequiredViewAsType(source, R.id.title_home, "field 'title_home'", TextView.class);
         target.number_of_visitors_home = Utils.findRequiredViewAsType(source, R.id.number_of_visitors_home, "field 'number_of_visitors_home'", TextView.class);
         target.release_time = Utils.findRequiredViewAsType(source, R.id.release_time, "field 'release_time'", TextView.class);
-        View view2;
-        view2 = Utils.findRequiredView(source, R.id.mDoctorXiaolong, "field 'mDoctorXiaolong' and method 'OnClick'");
-        target.mDoctorXiaolong = Utils.castView(view2, R.id.mDoctorXiaolong, "field 'mDoctorXiaolong'", LinearLayout.class);
-        mDoctorXiaolongClick = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mDoctorXiaolong, "field 'mDoctorXiaolong' and method 'OnClick'");
+        target.mDoctorXiaolong = Utils.castView(view, R.id.mDoctorXiaolong, "field 'mDoctorXiaolong'", LinearLayout.class);
+        mDoctorXiaolongClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
         target.mView = Utils.findRequiredViewAsType(source, R.id.mView, "field 'mView'", LinearLayout.class);
-        View view3;
-        view3 = Utils.findRequiredView(source, R.id.mHomeBtna, "field 'mHomeBtna' and method 'OnClick'");
-        target.mHomeBtna = Utils.castView(view3, R.id.mHomeBtna, "field 'mHomeBtna'", ImageView.class);
-        mHomeBtnaClick = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mHomeBtna, "field 'mHomeBtna' and method 'OnClick'");
+        target.mHomeBtna = Utils.castView(view, R.id.mHomeBtna, "field 'mHomeBtna'", ImageView.class);
+        mHomeBtnaClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        View view4;
-        view4 = Utils.findRequiredView(source, R.id.mHomeBtnb, "field 'mHomeBtnb' and method 'OnClick'");
-        target.mHomeBtnb = Utils.castView(view4, R.id.mHomeBtnb, "field 'mHomeBtnb'", ImageView.class);
-        mHomeBtnbClick = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mHomeBtnb, "field 'mHomeBtnb' and method 'OnClick'");
+        target.mHomeBtnb = Utils.castView(view, R.id.mHomeBtnb, "field 'mHomeBtnb'", ImageView.class);
+        mHomeBtnbClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        View view5;
         // mHomeBtnc and v are bound for clicks only. No HomeFragment field receives them, so only
         // the listener reference is kept here.
-        view5 = Utils.findRequiredView(source, R.id.mHomeBtnc, "method 'OnClick'");
-        mHomeBtncClick = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mHomeBtnc, "method 'OnClick'");
+        mHomeBtncClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        View view6;
-        view6 = Utils.findRequiredView(source, R.id.v, "method 'OnClick'");
-        vClick = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.v, "method 'OnClick'");
+        vClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

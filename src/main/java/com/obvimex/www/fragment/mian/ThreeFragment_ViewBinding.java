@@ -42,11 +42,10 @@ public class ThreeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view1;
-        view1 = Utils.findRequiredView(source, R.id.mSearchBox, "field 'mSearchBox' and method 'onViewClicked'");
-        target.mSearchBox = Utils.castView(view1, R.id.mSearchBox, "field 'mSearchBox'", LinearLayout.class);
-        mSearchBoxClick = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mSearchBox, "field 'mSearchBox' and method 'onViewClicked'");
+        target.mSearchBox = Utils.castView(view, R.id.mSearchBox, "field 'mSearchBox'", LinearLayout.class);
+        mSearchBoxClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -54,11 +53,10 @@ public class ThreeFragment_ViewBinding implements Unbinder {
         });
         target.tabItemTime1 = Utils.findRequiredViewAsType(source, R.id.tab_item_time_1, "field 'tabItemTime1'", TextView.class);
         target.mXiaHuaXian1 = Utils.findRequiredViewAsType(source, R.id.mXiaHuaXian_1, "field 'mXiaHuaXian1'", TextView.class);
-        View view2;
-        view2 = Utils.findRequiredView(source, R.id.tab_item_1, "field 'tabItem1' and method 'onViewClicked'");
-        target.tabItem1 = Utils.castView(view2, R.id.tab_item_1, "field 'tabItem1'", LinearLayout.class);
-        tabItem1Click = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tab_item_1, "field 'tabItem1' and method 'onViewClicked'");
+        target.tabItem1 = Utils.castView(view, R.id.tab_item_1, "field 'tabItem1'", LinearLayout.class);
+        tabItem1Click = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

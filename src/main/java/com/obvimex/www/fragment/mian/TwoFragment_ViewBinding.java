@@ -23,9 +23,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class TwoFragment_ViewBinding implements Unbinder {
   private TwoFragment target;
 
-  private View view2131231076;
+  private View mSouSuoClick;
 
-  private View view2131231063;
+  private View mSearchBoxClick;
 
   @UiThread
   public TwoFragment_ViewBinding(final TwoFragment target, View source) {
@@ -40,7 +40,7 @@ public class TwoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mSouSuo, "field 'mSouSuo' and method 'onViewClicked'");
     target.mSouSuo = Utils.castView(view, R.id.mSouSuo, "field 'mSouSuo'", ImageView.class);
     // The clickable view is kept so unbind() can detach its listener.
-    view2131231076 = view;
+    mSouSuoClick = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class TwoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mSearchBox, "field 'mSearchBox' and method 'onViewClicked'");
     target.mSearchBox = Utils.castView(view, R.id.mSearchBox, "field 'mSearchBox'", LinearLayout.class);
-    view2131231063 = view;
+    mSearchBoxClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class TwoFragment_ViewBinding implements Unbinder {
 
     // The listeners capture target, so they are removed to stop the views from holding on to the
     // fragment.
-    view2131231076.setOnClickListener(null);
-    view2131231076 = null;
-    view2131231063.setOnClickListener(null);
-    view2131231063 = null;
+    mSouSuoClick.setOnClickListener(null);
+    mSouSuoClick = null;
+    mSearchBoxClick.setOnClickListener(null);
+    mSearchBoxClick = null;
   }
 }

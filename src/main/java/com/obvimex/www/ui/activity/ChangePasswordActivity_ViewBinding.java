@@ -15,7 +15,7 @@ import com.obvimex.www.R;
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
     private ChangePasswordActivity target;
 
-    private View view2131230944;
+    private View ll_backClick;
 
     @UiThread
     public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target) {
@@ -31,7 +31,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
         target.tvBalanceList = Utils.findRequiredViewAsType(source, R.id.tv_balance_list, "field 'tvBalanceList'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-        view2131230944 = view;
+        ll_backClick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.ivRight = null;
         target.tvBalanceList = null;
 
-        view2131230944.setOnClickListener(null);
-        view2131230944 = null;
+        ll_backClick.setOnClickListener(null);
+        ll_backClick = null;
     }
 }
