@@ -38,7 +38,6 @@ public class ConfirmRegisterActivity extends BaseActivity<ConfirmRegisterPresent
     private TextView mConfirmSumbit;
     private boolean isShowPwdA = false;
     private boolean isShowPwdB = false;
-    private String str;
     private String loginName;
     private String userPassA;
     private String userPassB;

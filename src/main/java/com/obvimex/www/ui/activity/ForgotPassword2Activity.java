@@ -21,7 +21,7 @@ public class ForgotPassword2Activity extends BaseActivity<ForgotPasswordBPresent
     private ImageView mForgotReturn2;
     private EditText mForgotPhoneNumber2;
     private TextView mForgotBtn2;
-    private String mForgotPhoneNumber2String;
+    private String code;
     private String tel;
     public static ForgotPassword2Activity instance;
     @Override
@@ -55,12 +55,12 @@ public class ForgotPassword2Activity extends BaseActivity<ForgotPasswordBPresent
                 finish();
                 break;
             case R.id.mForgotBtn2:
-                mForgotPhoneNumber2String = mForgotPhoneNumber2.getText().toString().trim();
-                if (TextUtils.isEmpty(mForgotPhoneNumber2String)) {
+                code = mForgotPhoneNumber2.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
                     showToast("验证码不能为空");
                     break;
                 }
-                presenter.sendMsg(tel,mForgotPhoneNumber2String);
+                presenter.judgeMsg(tel,code);
                 showLoading();
                 break;
         }

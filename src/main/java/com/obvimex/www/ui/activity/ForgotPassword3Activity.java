@@ -32,7 +32,6 @@ public class ForgotPassword3Activity extends BaseActivity<ForgotPasswordCPresent
     private String mConfirmPassword3String;
     private String mConfirmPasswordTwo3String;
     private String tel;
-    private Intent intentGet;
 
     @Override
     protected int getContentViewId() {
@@ -41,8 +40,7 @@ public class ForgotPassword3Activity extends BaseActivity<ForgotPasswordCPresent
 
     @Override
     protected void initData() {
-        intentGet = getIntent();
-        tel = intentGet.getStringExtra("tel");
+        tel = getIntent().getStringExtra("tel");
     }
 
     @Override

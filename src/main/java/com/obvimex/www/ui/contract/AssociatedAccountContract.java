@@ -21,9 +21,9 @@ public interface AssociatedAccountContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void sendMsg(String phone, String type);
+        void sendMsg(String tel, String type);
 
-        void judgeMsg(String name, String password);
+        void judgeMsg(String tel, String code);
 
         void sendBindLogin(Map<String, Object> map);
     }

@@ -32,10 +32,10 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
         subscriptions.clear();
     }
     @Override
-    public void sendMsg(String name, String password) {
+    public void sendMsg(String tel, String type) {
         // Both arguments are passed in this order to the service's sendMsg, and the reply goes to
         // showMsg.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(name,password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(tel,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -55,9 +55,9 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
     }
 
     @Override
-    public void judgeMsg(String name, String password) {
-        // Name and password go to the service's judgeMsg, and the reply goes to showjudgeMsg.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(name,password)
+    public void judgeMsg(String tel, String code) {
+        // Tel and code go to the service's judgeMsg, and the reply goes to showjudgeMsg.
+        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(tel,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -83,8 +83,8 @@ public class AssociatedAccountPresenter implements AssociatedAccountContract.Pre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BindLoginBean>() {
                     @Override
-                    public void call(BindLoginBean sendMsgData) {
-                        view.showBindLogin(sendMsgData);
+                    public void call(BindLoginBean bindLoginBean) {
+                        view.showBindLogin(bindLoginBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -19,7 +19,7 @@ public interface AuthenticationContract {
          * Sends the id plus three image files. The type argument is the image subtype shared by
          * all three files.
          */
-        void sendAuthenticationMsg(String name, File card_just, File card_against, File work, String type);
+        void sendAuthenticationMsg(String id, File card_just, File card_against, File work, String type);
     }
 
 }

@@ -31,13 +31,13 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
         subscriptions.clear();
     }
     @Override
-    public void sendAuthenticationMsg(String name, File card_just, File card_against, File work,String type) {
+    public void sendAuthenticationMsg(String id, File card_just, File card_against, File work,String type) {
 
 
-        // Builds a form multipart body in which the text field id carries the name argument.
+        // Builds a form multipart body in which the text field id carries the id argument.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 //1,text参数
-                .addFormDataPart("id",name);
+                .addFormDataPart("id",id);
         //2,文件参数
                     builder.addFormDataPart("card_just",card_just.getName(),
                             RequestBody.create(MediaType.parse("image/"+type),

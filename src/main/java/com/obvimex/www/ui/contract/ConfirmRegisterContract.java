@@ -21,9 +21,9 @@ public interface ConfirmRegisterContract {
 
     interface Presenter extends BasePresenter<View> {
         /**
-         * Sends the phone, code, password and its confirmation in this order.
+         * Sends the email, tel, password and username in this order.
          */
-        void sendConfirmRegisterMsg(String phone, String code,  String password, String confirm_password);
+        void sendConfirmRegisterMsg(String email, String tel,  String password, String username);
         void sendLoginMsg(String phone, String password);
         void sendBindLogin(Map<String, Object> map);
     }

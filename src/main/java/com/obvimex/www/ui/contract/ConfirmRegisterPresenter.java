@@ -32,10 +32,10 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
         subscriptions.clear();
     }
     @Override
-    public void sendConfirmRegisterMsg(String phone, String code,  String password, String confirm_password) {
+    public void sendConfirmRegisterMsg(String email, String tel,  String password, String username) {
         // The arguments are passed to the service's confirmRegisterMsg in order, and the reply
         // goes to showConfirmRegisterMsg.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().confirmRegisterMsg(phone,code,password, confirm_password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().confirmRegisterMsg(email,tel,password, username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -61,8 +61,8 @@ public class ConfirmRegisterPresenter implements ConfirmRegisterContract.Present
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BindLoginBean>() {
                     @Override
-                    public void call(BindLoginBean sendMsgData) {
-                        view.showBindLogin(sendMsgData);
+                    public void call(BindLoginBean bindLoginBean) {
+                        view.showBindLogin(bindLoginBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override

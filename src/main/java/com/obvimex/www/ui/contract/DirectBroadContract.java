@@ -22,7 +22,7 @@ public interface DirectBroadContract {
     interface Presenter extends BasePresenter<View> {
         void sendUrlMsg();
 
-        void sendLiaoTianShi(Map<String, String> map,Map<String, Object> map1);
+        void sendLiaoTianShi(Map<String, String> headers,Map<String, Object> fields);
     }
 
 }

@@ -51,13 +51,13 @@ public class DirectBroadPresenter implements DirectBroadContract.Presenter {
     }
 
     @Override
-    public void sendLiaoTianShi(Map<String, String> map, Map<String, Object> map1) {
+    public void sendLiaoTianShi(Map<String, String> headers, Map<String, Object> fields) {
         // This request goes through WangYiYunXinUtils rather than RetrofitUtils. Both maps are
         // passed unchanged and in order, and the result goes to showLiaoTianShi.
         subscriptions.add(WangYiYunXinUtils
                 .getInstence()
                 .getAService()
-                .duLiLiaoTianShi(map,map1)
+                .duLiLiaoTianShi(headers,fields)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DuLiLiaoTianShiBean>() {

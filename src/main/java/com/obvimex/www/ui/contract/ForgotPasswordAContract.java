@@ -16,7 +16,7 @@ public interface ForgotPasswordAContract {
         /**
          * Requests an SMS for the given phone and type.
          */
-        void sendMsg(String phone, String type);
+        void sendMsg(String tel, String type);
     }
 
 }

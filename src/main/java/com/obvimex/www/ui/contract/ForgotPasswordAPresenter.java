@@ -27,10 +27,10 @@ public class ForgotPasswordAPresenter implements ForgotPasswordAContract.Present
         subscriptions.clear();
     }
     @Override
-    public void sendMsg(String name, String password) {
+    public void sendMsg(String tel, String type) {
         // Both arguments are passed in this order to the service's sendMsg, and the reply goes to
         // showMsg.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(name,password)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(tel,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {

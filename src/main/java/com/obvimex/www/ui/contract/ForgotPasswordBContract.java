@@ -15,9 +15,9 @@ public interface ForgotPasswordBContract {
 
     interface Presenter extends BasePresenter<View> {
         /**
-         * Sends the name and the code received by SMS.
+         * Sends the tel and the code received by SMS.
          */
-        void sendMsg(String name, String code);
+        void judgeMsg(String tel, String code);
     }
 
 }

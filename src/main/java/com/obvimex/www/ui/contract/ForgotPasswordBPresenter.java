@@ -27,10 +27,9 @@ public class ForgotPasswordBPresenter implements ForgotPasswordBContract.Present
         subscriptions.clear();
     }
     @Override
-    public void sendMsg(String name, String code) {
-        // Despite its name, this method calls the service's judgeMsg with the name and code. The
-        // reply goes to showMsg.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(name,code)
+    public void judgeMsg(String tel, String code) {
+        // Calls the service's judgeMsg with the tel and code. The reply goes to showMsg.
+        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(tel,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {

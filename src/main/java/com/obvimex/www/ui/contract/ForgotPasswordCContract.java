@@ -15,9 +15,9 @@ public interface ForgotPasswordCContract {
 
     interface Presenter extends BasePresenter<View> {
         /**
-         * Takes a name and a code, and the reply comes back through showMsg.
+         * Takes a tel and a new password, and the reply comes back through showMsg.
          */
-        void sendMsg(String name, String code);
+        void sendMsg(String tel, String password);
     }
 
 }

@@ -19,11 +19,11 @@ public class ForgotPasswordCPresenter implements ForgotPasswordCContract.Present
     private ForgotPasswordCContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
-    public void sendMsg(String phone_number, String pwd) {
+    public void sendMsg(String tel, String password) {
 
         // The request runs on the io scheduler and both callbacks run on the main thread, so the
         // view may update widgets directly.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().forgotPasswordMsg(phone_number,pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().forgotPasswordMsg(tel,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {

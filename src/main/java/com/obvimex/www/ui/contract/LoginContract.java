@@ -24,7 +24,7 @@ public interface LoginContract {
      */
     interface Presenter extends BasePresenter<LoginContract.View> {
         void sendLoginMsg(String mobile, String pwd);
-        void sendLoginQQmsg(String code_url, String utoken);
-        void sendLoginWeCharmsg(String code_url, String utoken);
+        void sendLoginQQmsg(String platform, String openid);
+        void sendLoginWeCharmsg(String platform, String openid);
     }
 }

@@ -41,12 +41,12 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     /**
-     * code_url and utoken are passed to the service unchanged. The resulting bean goes to
+     * platform and openid are passed to the service unchanged. The resulting bean goes to
      * showLoginQQmsg.
      */
     @Override
-    public void sendLoginQQmsg(String code_url, String utoken) {
-        subscriptions.add(RetrofitUtils.getInstence().getAService().getQQMsg(code_url, utoken)
+    public void sendLoginQQmsg(String platform, String openid) {
+        subscriptions.add(RetrofitUtils.getInstence().getAService().getQQMsg(platform, openid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginQQBean>() {
@@ -63,8 +63,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void sendLoginWeCharmsg(String code_url, String utoken) {
-        subscriptions.add(RetrofitUtils.getInstence().getAService().getQQMsg(code_url, utoken)
+    public void sendLoginWeCharmsg(String platform, String openid) {
+        subscriptions.add(RetrofitUtils.getInstence().getAService().getQQMsg(platform, openid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginQQBean>() {

@@ -19,13 +19,13 @@ public interface PersonalDataContract {
 
     interface Presenter extends BasePresenter<View> {
         /**
-         * Arguments reach the service in this order. All are strings, so age is sent as text.
+         * Arguments reach the service in this order. All are strings, so introduce is sent as text.
          */
-        void sendPersonalMsg(String utoken, String sex, String real_name, String code_url, String age);
+        void sendPersonalMsg(String id, String username, String sex, String city, String introduce);
 
         /**
-         * file_type is the image subtype appended to "image/", e.g. "jpeg".
+         * imageType is the image subtype appended to "image/", e.g. "jpeg".
          */
-        void sendPhotoMsg(File files, String utoken, String file_type);
+        void sendPhotoMsg(File image, String id, String imageType);
     }
 }

@@ -24,8 +24,8 @@ public class PersonalDataPresenter implements PersonalDataContract.Presenter {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
-    public void sendPersonalMsg(String utoken, String sex, String real_name, String code_url, String age) {
-        subscriptions.add(RetrofitUtils.getInstence().getAService().personalMsg(utoken, sex, real_name, code_url, age)
+    public void sendPersonalMsg(String id, String username, String sex, String city, String introduce) {
+        subscriptions.add(RetrofitUtils.getInstence().getAService().personalMsg(id, username, sex, city, introduce)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PersonalData>() {
@@ -42,22 +42,20 @@ public class PersonalDataPresenter implements PersonalDataContract.Presenter {
     }
 
     @Override
-    public void sendPhotoMsg(File files, String utoken, String file_type) {
+    public void sendPhotoMsg(File image, String id, String imageType) {
         // The multipart body is built only to obtain its parts, because the service takes a list
         // of parts rather than the body.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        // file_type "png" gives "image/png". If the result is not a valid media type,
+        // imageType "png" gives "image/png". If the result is not a valid media type,
         // MediaType.parse returns null and the part carries no Content-Type. The file is read when
         // the request is written on the io thread, so it must still exist then.
-        RequestBody file = RequestBody.create(MediaType.parse("image/" + file_type), files);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("image/" + imageType), image);
         // The form field is named "file_name", and its filename is the File's own name, e.g.
         // "avatar.png".
-        builder.addFormDataPart("file_name", files.getName(), file);
-        // utoken is sent under the field name "id".
-        builder.addFormDataPart("id",utoken);
-        MultipartBody build = builder.build();
+        builder.addFormDataPart("file_name", image.getName(), imageBody);
+        builder.addFormDataPart("id",id);
         // There are two parts, in the order they were added: the file, then "id".
-        List<MultipartBody.Part> parts = build.parts();
+        List<MultipartBody.Part> parts = builder.build().parts();
         subscriptions.add(RetrofitUtils.getInstence().getAService().saveThePictureMsg(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

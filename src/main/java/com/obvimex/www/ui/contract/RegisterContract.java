@@ -19,10 +19,10 @@ public interface RegisterContract {
 
     interface Presenter extends BasePresenter<RegisterContract.View> {
         /**
-         * Takes the same parameters as judgeMsg, but the two map to separate service calls.
+         * Takes the same parameter types as judgeMsg, but the two map to separate service calls.
          */
-        void sendMsg(String phone_number,String pwd);
-        void judgeMsg(String phone_number,String pwd);
+        void sendMsg(String tel,String type);
+        void judgeMsg(String tel,String code);
     }
 
 }

@@ -26,10 +26,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         subscriptions.clear();
     }
     @Override
-    public void sendMsg(String phone_number, String pwd) {
+    public void sendMsg(String tel, String type) {
         // The result goes to showMsg, while judgeMsg below goes to showjudgeMsg. This lets the
         // view tell the two replies apart even though the bean type is the same.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(phone_number, pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendMsg(tel, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {
@@ -45,9 +45,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 }));
     }
     @Override
-    public void judgeMsg(String phone_number, String pwd) {
+    public void judgeMsg(String tel, String code) {
         // Same threading as sendMsg: io for the request, main thread for delivery.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(phone_number,pwd)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().judgeMsg(tel,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendMsgData>() {

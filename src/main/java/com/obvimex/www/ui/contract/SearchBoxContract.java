@@ -17,9 +17,9 @@ public interface SearchBoxContract {
 
     interface Presenter extends BasePresenter<View> {
         /**
-         * b picks both the endpoint and the callback: true answers through showHuiFangMsg, false
+         * huiFang picks both the endpoint and the callback: true answers through showHuiFangMsg, false
          * through showMsg.
          */
-        void sendMsg(String key_word, boolean b);
+        void sendMsg(String key_word, boolean huiFang);
     }
 }

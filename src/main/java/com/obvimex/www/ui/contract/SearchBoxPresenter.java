@@ -17,12 +17,12 @@ public class SearchBoxPresenter implements SearchBoxContract.Presenter {
     private SearchBoxContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
-    public void sendMsg(String key_word, boolean b) {
+    public void sendMsg(String key_word, boolean huiFang) {
         // Fetched once and shared by both branches.
         ApiService aService = RetrofitUtils.getInstence().getAService();
         // Each call makes exactly one request, and the other view method is never invoked for that
         // call.
-        if (b){
+        if (huiFang){
             // key_word is passed as is; null or empty values are not screened here.
             subscriptions.add(aService.sendHuiFangSearchMsg(key_word)
                     .subscribeOn(Schedulers.io())

@@ -12,6 +12,6 @@ public interface TwoContract {
     /**
      * The result comes back through showTwoMsg as a Doctorlist.
      */
-    interface Presenter extends BasePresenter<View>{void  sendTwoMsg(String department,String disease);  }
+    interface Presenter extends BasePresenter<View>{void  sendTwoMsg(String page,String size);  }
 
 }

@@ -15,11 +15,11 @@ public class TwoPresenter implements TwoContract.Presenter {
     private TwoContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
-    public void sendTwoMsg(String department, String disease) {
+    public void sendTwoMsg(String page, String size) {
 
-        // department and disease go to the service unchanged. The request runs on io, and the
+        // page and size go to the service unchanged. The request runs on io, and the
         // Doctorlist is delivered on the main thread.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().sendTwoMsg(department,disease)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().sendTwoMsg(page,size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Doctorlist>() {
