@@ -228,9 +228,9 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
                 list_view.setLayoutManager(linearLayoutManager);
                 mylistAdapter = new SearchBoxAdapter(this, mList);
                 list_view.setAdapter(mylistAdapter);
-                mylistAdapter.SearchBoxAdapter(new SearchBoxJieKou() {
+                mylistAdapter.setSearchBoxJieKou(new SearchBoxJieKou() {
                     @Override
-                    public void setOnClickList(View view, int position) {
+                    public void onItemClick(View view, int position) {
                         Intent intent = new Intent(SearchBoxActivity.this,VideoActivity.class);
                         // The position is read from mList at click time, so it follows whatever
                         // the latest search filled in.
@@ -271,9 +271,9 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
                 list_view.setLayoutManager(linearLayoutManager);
                 fangAdapter = new SearchBoxHuiFangAdapter(this, mHuiFangList);
                 list_view.setAdapter(fangAdapter);
-                fangAdapter.SearchBoxHuiFangAdapter(new SearchBoxJieKou() {
+                fangAdapter.setSearchBoxJieKou(new SearchBoxJieKou() {
                     @Override
-                    public void setOnClickList(View view, int position) {
+                    public void onItemClick(View view, int position) {
                         Intent intent = new Intent(SearchBoxActivity.this,VideoActivity.class);
                         intent.putExtra("videoId",mHuiFangList.get(position).getId());
                         // The int extra "type" = 1 is only sent from the replay list; the

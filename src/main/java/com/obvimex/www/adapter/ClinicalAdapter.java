@@ -20,7 +20,7 @@ public class ClinicalAdapter extends VideoRowAdapter<ClinicalBean.DataBean.Excha
         this.siteurl = siteurl;
     }
 
-    public void SearchBoxAdapter(SearchBoxJieKou searchBoxJieKou) {
+    public void setSearchBoxJieKou(SearchBoxJieKou searchBoxJieKou) {
         this.searchBoxJieKou = searchBoxJieKou;
     }
 

@@ -31,7 +31,7 @@ public class GuanKanAdapter extends RecyclerView.Adapter<GuanKanAdapter.ViewHold
         this.mList = mList;
     }
 
-    public void jiekouGuanKanAdapter(SearchBoxJieKou jieKou) {
+    public void setSearchBoxJieKou(SearchBoxJieKou jieKou) {
         this.jieKou = jieKou;
     }
 
@@ -54,7 +54,7 @@ public class GuanKanAdapter extends RecyclerView.Adapter<GuanKanAdapter.ViewHold
             @Override
             public void onClick(View view) {
                 if (jieKou != null) {
-                    jieKou.setOnClickList(view, position);
+                    jieKou.onItemClick(view, position);
                 }
             }
         });

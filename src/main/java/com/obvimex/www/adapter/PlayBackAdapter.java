@@ -17,7 +17,7 @@ public class PlayBackAdapter extends VideoRowAdapter<PlayBackBean.DataBean> {
         super(context, mList);
     }
 
-    public void SearchBoxAdapter(SearchBoxJieKou searchBoxJieKou) {
+    public void setSearchBoxJieKou(SearchBoxJieKou searchBoxJieKou) {
         this.searchBoxJieKou = searchBoxJieKou;
     }
 

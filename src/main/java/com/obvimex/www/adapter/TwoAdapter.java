@@ -21,7 +21,7 @@ public class TwoAdapter extends VideoRowAdapter<Doctorlist.DataBean.VideosBean> 
         this.siteurl = siteurl;
     }
 
-    public void TwoAdapter(SearchBoxJieKou searchBoxJieKou) {
+    public void setSearchBoxJieKou(SearchBoxJieKou searchBoxJieKou) {
         this.searchBoxJieKou = searchBoxJieKou;
     }
 

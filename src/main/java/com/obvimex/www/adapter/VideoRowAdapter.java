@@ -52,7 +52,7 @@ public abstract class VideoRowAdapter<T> extends RecyclerView.Adapter<ViewHolder
             @Override
             public void onClick(View view) {
                 if (searchBoxJieKou != null) {
-                    searchBoxJieKou.setOnClickList(view, position);
+                    searchBoxJieKou.onItemClick(view, position);
                 }
             }
         });

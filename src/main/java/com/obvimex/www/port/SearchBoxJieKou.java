@@ -6,5 +6,5 @@ import android.view.View;
  * Row click callback of the list adapters: the clicked view and its position in the adapter's list.
  */
 public interface SearchBoxJieKou {
-    void setOnClickList(View view, int position);
+    void onItemClick(View view, int position);
 }

@@ -137,9 +137,9 @@ public class ClinicalCommunicationFragment extends BaseFragment {
                             recycler.setAdapter(mylistAdapter);
                             // The id is read from data at click time, so rows added later by
                             // load-more open the right item.
-                            mylistAdapter.SearchBoxAdapter(new SearchBoxJieKou() {
+                            mylistAdapter.setSearchBoxJieKou(new SearchBoxJieKou() {
                                 @Override
-                                public void setOnClickList(View view, int position) {
+                                public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getContext(), VideoActivity.class);
                                     intent.putExtra("videoId", data.get(position).getId());
                                     intent.putExtra("type", 3);

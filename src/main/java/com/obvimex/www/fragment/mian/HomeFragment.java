@@ -189,9 +189,9 @@ public class HomeFragment extends BaseFragment<LiveStreamingPresenter> implement
                             TwoAdapter adapter = new TwoAdapter(getContext(), mList, doctorlist.getData().getSiteurl());
                             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             recyclerView.setAdapter(adapter);
-                            adapter.TwoAdapter(new SearchBoxJieKou() {
+                            adapter.setSearchBoxJieKou(new SearchBoxJieKou() {
                                 @Override
-                                public void setOnClickList(View view, int position) {
+                                public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getContext(), VideoActivity.class);
                                     intent.putExtra("videoId", mList.get(position).getId());
                                     intent.putExtra("type", 0);

@@ -227,9 +227,9 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
         recyclerView.setLayoutManager(manager);
         twoAdapter = new TwoAdapter(getContext(), mList, siteurl);
         recyclerView.setAdapter(twoAdapter);
-        twoAdapter.TwoAdapter(new SearchBoxJieKou() {
+        twoAdapter.setSearchBoxJieKou(new SearchBoxJieKou() {
             @Override
-            public void setOnClickList(View v, int i) {
+            public void onItemClick(View v, int i) {
 
                 Intent intent = new Intent(getContext(), VideoActivity.class);
                 // i indexes mList, the same list the adapter was built from.

@@ -120,9 +120,9 @@ public class GuanKanFragment extends BaseFragment {
      * 控制禁言
      */
     private void initJinYan() {
-        guanKanAdapter.jiekouGuanKanAdapter(new SearchBoxJieKou() {
+        guanKanAdapter.setSearchBoxJieKou(new SearchBoxJieKou() {
             @Override
-            public void setOnClickList(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // 已禁言则解禁（时长0），否则按固定时长禁言
                 int mute;
                 // The toggle reads the row's stored state. That state starts from isTempMuted at

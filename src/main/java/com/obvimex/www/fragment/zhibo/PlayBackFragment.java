@@ -65,10 +65,10 @@ public class PlayBackFragment extends BaseFragment<PlayBackPresenter> implements
         mylistAdapter = new PlayBackAdapter(getContext(), data);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mylistAdapter);
-        mylistAdapter.SearchBoxAdapter(new SearchBoxJieKou() {
+        mylistAdapter.setSearchBoxJieKou(new SearchBoxJieKou() {
 
             @Override
-            public void setOnClickList(View v, int i) {
+            public void onItemClick(View v, int i) {
                 Intent intent = new Intent(getContext(), VideoActivity.class);
                 // i is used as an index into data, so adapter positions must match list order.
                 intent.putExtra("videoId", data.get(i).getId());

@@ -31,10 +31,10 @@ public class SearchBoxAdapter  extends RecyclerView.Adapter<SearchBoxAdapter.Vie
         this.mList = mList;
     }
     /**
-     * This void method sets the click callback after construction. The row listeners read this
+     * Sets the click callback after construction. The row listeners read this
      * field at click time, so setting it later also covers rows that are already bound.
      */
-    public void SearchBoxAdapter(SearchBoxJieKou searchBoxJieKou){
+    public void setSearchBoxJieKou(SearchBoxJieKou searchBoxJieKou){
         this.searchBoxJieKou=searchBoxJieKou;
 
     }
@@ -65,7 +65,7 @@ public class SearchBoxAdapter  extends RecyclerView.Adapter<SearchBoxAdapter.Vie
             @Override
             public void onClick(View view) {
                 if (searchBoxJieKou != null){
-                    searchBoxJieKou.setOnClickList(view,position);
+                    searchBoxJieKou.onItemClick(view,position);
                 }
             }
         });

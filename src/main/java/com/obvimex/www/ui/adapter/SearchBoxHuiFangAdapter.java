@@ -27,10 +27,10 @@ public class SearchBoxHuiFangAdapter extends RecyclerView.Adapter<SearchBoxHuiFa
     private List<HuiFangSouSuoBean.DataBean> mList;
     private SearchBoxJieKou searchBoxJieKou;
     /**
-     * This void method sets the click callback. Listeners read the field when clicked, so rows
+     * Sets the click callback. Listeners read the field when clicked, so rows
      * bound earlier pick it up too.
      */
-    public void SearchBoxHuiFangAdapter(SearchBoxJieKou searchBoxJieKou){
+    public void setSearchBoxJieKou(SearchBoxJieKou searchBoxJieKou){
         this.searchBoxJieKou=searchBoxJieKou;
     }
 
@@ -67,7 +67,7 @@ public class SearchBoxHuiFangAdapter extends RecyclerView.Adapter<SearchBoxHuiFa
             @Override
             public void onClick(View view) {
                 if (searchBoxJieKou!=null){
-                    searchBoxJieKou.setOnClickList(view,position);
+                    searchBoxJieKou.onItemClick(view,position);
                 }
             }
         });
