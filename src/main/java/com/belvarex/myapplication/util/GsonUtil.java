@@ -11,9 +11,8 @@ public class GsonUtil {
     /**
      * The caller's T must fit clazz, or the unchecked cast fails where the result is used.
      */
-    public static <T> T fromJson(String jsson, Class clazz) {
-        T t = (T) new Gson().fromJson(jsson, clazz);
-        return t;
+    public static <T> T fromJson(String json, Class clazz) {
+        return (T) new Gson().fromJson(json, clazz);
     }
 
 }

@@ -10,8 +10,7 @@ public class ParamsUtils {
 
     private static String toJson(RequestParams params){
         String json =new Gson().toJson(params);
-        String b = Base64.encode(json);
-        return b;
+        return Base64.encode(json);
     }
 
     /**

@@ -215,8 +215,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
         String avatar = SPManager.getInstance().getString("userMerAvatar", "");
 
         if (null != avatar && !avatar.isEmpty()){
-            String startAvatar = "http://www.app-host.example/" ;
-            avatar = startAvatar + avatar ;
+            avatar = "http://www.app-host.example/" + avatar;
             GlideUtil.loadCircleImage(this, avatar, ivHead);
         }
         mPersonalName.setText(name);

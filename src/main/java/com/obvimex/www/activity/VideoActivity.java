@@ -473,15 +473,12 @@ public class VideoActivity extends BaseActivity {
                 if (type == 0) {
                     web = new UMWeb("http://www.app-host.example/index/video/livedetailH5/id/" + videoId + "/type/1");
                     web.setThumb(new UMImage(this, Video_siteurl + video_image));  //缩略图
-                    web.setThumb(new UMImage(this, Video_siteurl + video_image));  //缩略图
 
                 } else if (type == 1) {
                     web = new UMWeb("http://www.app-host.example/index/video/livedetailH5/id/" + videoId + "/type/2");
                     web.setThumb(new UMImage(this, "http://www.app-host.example/" + video_image));  //缩略图
-                    web.setThumb(new UMImage(this, "http://www.app-host.example/" + video_image));  //缩略图
                 } else if (type == 3) {
                     web = new UMWeb("http://www.app-host.example/index/exchange/detail/id/" + videoId);
-                    web.setThumb(new UMImage(this, "http://www.app-host.example/" + video_image));  //缩略图
                     web.setThumb(new UMImage(this, "http://www.app-host.example/" + video_image));  //缩略图
                 }
 
@@ -566,7 +563,6 @@ public class VideoActivity extends BaseActivity {
 
         @Override
         public void onFirstFrameStart() {
-            VideoActivity activity = activityWeakReference.get();
         }
     }
 

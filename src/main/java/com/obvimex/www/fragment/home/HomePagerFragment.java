@@ -27,8 +27,7 @@ public class HomePagerFragment extends BaseFragment {
     private int type;
 
     public static HomePagerFragment newInstance() {
-        HomePagerFragment mHomePagerFragment = new HomePagerFragment();
-        return mHomePagerFragment;
+        return new HomePagerFragment();
     }
 
     /**

@@ -210,8 +210,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
             setBanner(msg.getData().getBanner());
             List<Doctorlist.DataBean.VideosBean> videos = msg.getData().getVideos();
             for (int i = 0; i < videos.size(); i++) {
-                Doctorlist.DataBean.VideosBean list = videos.get(i);
-                mList.add(list);
+                mList.add(videos.get(i));
             }
             // Every successful response sets a new adapter over the whole mList, so after page 3
             // the grid holds pages 1 to 3.

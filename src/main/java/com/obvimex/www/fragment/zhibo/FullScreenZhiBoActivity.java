@@ -91,7 +91,7 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_PROGRESS:
-                    long pos = setProgress();
+                    long pos = currentPosition();
                     msg = obtainMessage(SHOW_PROGRESS);
                     // Aligns the next tick to the next whole second. At pos 2350 ms the delay is
                     // 650 ms; with no player, pos is 0 and the delay is 1000 ms.
@@ -223,13 +223,11 @@ public class FullScreenZhiBoActivity extends BaseActivity implements View.OnClic
     /**
      * Returns the current position, cut to int and widened back, or 0 when there is no player.
      */
-    private long setProgress() {
+    private long currentPosition() {
         if (player == null) {
             return 0;
         }
-        long position = player.getCurrentPosition();
-        int duration = (int) position;
-        return duration;
+        return (int) player.getCurrentPosition();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class GeRenXinXiFragment extends BaseFragment implements View.OnClickList
     }
 
     public static GeRenXinXiFragment newInstance() {
-        GeRenXinXiFragment fragment = new GeRenXinXiFragment();
-        return fragment;
+        return new GeRenXinXiFragment();
     }
 
     @Override
