@@ -54,7 +54,7 @@ import java.time.Duration;
 
 import standin.backend.BackendServer;
 
-/** The account jobs (issue 5) on the backend and IM stand-ins, and the console program Entry. */
+/** The account screens on the backend and IM stand-ins, and the console program Entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String TEL = "13800000001", PASS = "abc123", ACCID = "accid1";

@@ -178,7 +178,7 @@ public class ContentTest {
         assertEquals("http://www.app-host.example/files/notice.html", started(BannerH5Activity.class).getStringExtra("url"));
         banner.getViewPager().setCurrentItem(1);
         assertEquals("学术年会报名开启", text(view(two, R.id.tv_banner_title_two)));
-        // The icon beside the box searched without a type, which the search screen cannot take.
+        // Both the box and the icon beside it open the search with a type.
         for (int id : new int[]{R.id.mSearchBox, R.id.mSouSuo}) {
             click(view(two, id));
             assertEquals("医生", started(SearchBoxActivity.class).getStringExtra("type"));

@@ -31,9 +31,9 @@ public class GuanKanFragment extends BaseFragment {
 
     private RecyclerView mGuanKanRecyc;
     /**
-     * The adapter is built with this same list at 52, so the list is cleared and appended in place
-     * and the adapter is notified; assigning a new list would leave the adapter showing the old
-     * rows.
+     * The adapter is built with this same list in initInflateView, so the list is cleared and
+     * appended in place and the adapter is notified; assigning a new list would leave the adapter
+     * showing the old rows.
      */
     private List<GuanKanBean>mList=new ArrayList<>();
     private GuanKanAdapter guanKanAdapter;
@@ -69,7 +69,7 @@ public class GuanKanFragment extends BaseFragment {
             @Override
             public void onResult(int i, List<ChatRoomMember> members, Throwable throwable) {
                 // The list is cleared only here, so each fetch rebuilds it: online members first,
-                // then guests appended at 91.
+                // then guests appended by the second fetch below.
                 mList.clear();
                 if (members!=null) {
                     //获取直播间成员信息信息列表

@@ -22,7 +22,7 @@ public class JiangShiJianJieFragment extends BaseFragment {
 
     private String jiangshi_content;//讲师简介
     /**
-     * Prepended to the content so paragraph text shows grey on the dark background set at 214.
+     * Prepended to the content so paragraph text shows grey on the dark background set in initWebView.
      */
     public static final String CSS_STYLE = "<style>p {color:#929292;}</style>";
     private WebView mWebViewShi;
@@ -35,8 +35,8 @@ public class JiangShiJianJieFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         if (arguments!=null){
-            // Without arguments the content stays null. The concatenation at 219 then renders the
-            // literal text "null".
+            // Without arguments the content stays null. The concatenation in initWebView then renders
+            // the literal text "null".
             jiangshi_content = arguments.getString("jiangshi_content");
         }
         initFragmentView(view);
@@ -66,7 +66,7 @@ public class JiangShiJianJieFragment extends BaseFragment {
         Elements elements= doc.getElementsByTag("img");
         for (Element element : elements) {
             // Every img is stretched to the WebView width with proportional height. Horizontal
-            // scrolling is disabled at 217, so wider images would otherwise be clipped.
+            // scrolling is disabled in initWebView, so wider images would otherwise be clipped.
             element.attr("width","100%").attr("height","auto");
         }
         return doc.toString();

@@ -20,7 +20,8 @@ import org.jsoup.select.Elements;
 public class KeChengJianJieFragment extends BaseFragment {
     private String living_content;
     /**
-     * Put in front of the course text so paragraphs render grey over the dark background from 291.
+     * Put in front of the course text so paragraphs render grey over the dark background that
+     * initWebView sets.
      */
     public static final String CSS_STYLE = "<style>p {color:#929292;}</style>";
     private WebView mWebViewKe;
@@ -33,8 +34,8 @@ public class KeChengJianJieFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         if (arguments!=null){
-            // A missing argument leaves the content null, and the concatenation at 296 then shows
-            // the word "null".
+            // A missing argument leaves the content null, and the concatenation in initWebView then
+            // shows the word "null".
             living_content = arguments.getString("living_content");
         }
         initFragmentView(view);
@@ -73,8 +74,8 @@ public class KeChengJianJieFragment extends BaseFragment {
         Document doc= Jsoup.parse(htmltext);
         Elements elements= doc.getElementsByTag("img");
         for (Element element : elements) {
-            // This forces each img to full width with auto height. Since 294 turns off horizontal
-            // scrolling, oversized images would otherwise be cut off.
+            // This forces each img to full width with auto height. Since initWebView turns off
+            // horizontal scrolling, oversized images would otherwise be cut off.
             element.attr("width","100%").attr("height","auto");
         }
         return doc.toString();
