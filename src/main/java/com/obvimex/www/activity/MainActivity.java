@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     /**
      * The folder that holds FILE_PATH, passed to DownloadTask together with it.
      */
-    private String FILE_NAME = Environment.getExternalStorageDirectory()+"/ZHYX/";
+    private String FILE_DIR = Environment.getExternalStorageDirectory()+"/ZHYX/";
     private String is_force;
     private String android_version;
     private ProgressDialog progressDialog;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             is_force = data.getIs_force();
             String download_url = data.getDownload_url();
             if (!localVersionName.equals(android_version)) {
-                changeIconName(is_force, download_url);
+                showUpdatePopup(is_force, download_url);
                 lightoff();
             }
         }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
-        DownloadTask downloadTask = new DownloadTask(this, progressDialog, "com.obvimex.www", FILE_PATH, FILE_NAME);
+        DownloadTask downloadTask = new DownloadTask(this, progressDialog, "com.obvimex.www", FILE_PATH, FILE_DIR);
         downloadTask.execute(newApkUrl);
     }
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      * is_force must not be null. With "0" the later button dismisses the popup. Any other value
      * leaves that button without a listener.
      */
-    private void changeIconName(String is_force, String url) {
+    private void showUpdatePopup(String is_force, String url) {
         if (popupView == null) {
             popupView = View.inflate(MainActivity.this, R.layout.layout_progressdialog, null);
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     mJinDu.setText("1%");
                     RequestCenter.downloadFile(url, FILE_PATH, new DisposeDownloadListener() {
                         @Override
-                        public void onProgress(int currentLength) {
-                            progress_bar.setProgress(currentLength);
-                            mJinDu.setText(currentLength + "%");
+                        public void onProgress(int progress) {
+                            progress_bar.setProgress(progress);
+                            mJinDu.setText(progress + "%");
                         }
 
                         @Override

@@ -116,7 +116,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
     //选择城市
     private String province;  //省份
     private String city ;     //市
-    private String three;     //区
+    private String district;     //区
     private ArrayList<textBean> options1Items = new ArrayList<textBean>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<ArrayList<String>>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<ArrayList<ArrayList<String>>>();
@@ -329,10 +329,10 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
                 } else {
                     photoPath = uri.getEncodedPath();
                 }
-                initSetPhone();
+                uploadPhoto();
             } else {
                 photoPath = getPhotoFromPhotoAlbum.getRealPathFromUri(PersonalDataActivity.this, data.getData());
-                initSetPhone();
+                uploadPhoto();
             }
         }
     }
@@ -340,7 +340,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
     /**
      * 要上传服务器的照片
      */
-    private void initSetPhone() {
+    private void uploadPhoto() {
         if (photoPath != null) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
@@ -477,15 +477,15 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
                 //返回的分别是三个级别的选中位置
                 province = options1Items.get(options1).getAreaName();
                 city = options2Items.get(options1).get(options2);
-                three = options3Items.get(options1).get(options2).get(options3);
+                district = options3Items.get(options1).get(options2).get(options3);
 
 
                 // When the province and city names are equal, the city part is left out so the
                 // same name is not shown twice.
                 if (province.equals(city)){
-                    mPersonalSite.setText(province+" "+three);
+                    mPersonalSite.setText(province+" "+district);
                 }else {
-                    mPersonalSite.setText(province+" "+city+" "+three);
+                    mPersonalSite.setText(province+" "+city+" "+district);
                 }
             }
         })
@@ -679,8 +679,8 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
     }
 
     //点击弹窗时，初始化是哪个性别
-    private void determineSex(int boys) {
-        switch (boys) {
+    private void determineSex(int sex) {
+        switch (sex) {
             case 0:
                 mSexNan.setTextColor(getResources().getColor(R.color.color_929292));
                 mSexNv.setTextColor(getResources().getColor(R.color.color_929292));

@@ -50,7 +50,7 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
     List<Doctorlist.DataBean.VideosBean> mList = new ArrayList<>();
     List<HuiFangSouSuoBean.DataBean> mHuiFangList = new ArrayList<>();
 
-    private boolean istrue = false;
+    private boolean huiFang = false;
     private String type;
 
     @Override
@@ -60,17 +60,17 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
     }
 
     /**
-     * "回放" sets istrue to true and "医生" sets it false. Any other value leaves istrue at its
-     * default of false. istrue is passed as the second argument of presenter.sendMsg.
+     * "回放" sets huiFang to true and "医生" sets it false. Any other value leaves huiFang at its
+     * default of false. huiFang is passed as the second argument of presenter.sendMsg.
      */
     private void initGetIntent() {
         type = getIntent().getStringExtra("type");
         switch (type) {
             case "回放":
-                istrue = true;
+                huiFang = true;
                 break;
             case "医生":
-                istrue = false;
+                huiFang = false;
                 break;
         }
     }
@@ -156,9 +156,9 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
 
                 // The keyboard is hidden before finish() so it does not stay up over the previous
                 // screen.
-                InputMethodManager sql = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 //关闭软键盘并退出
-                sql.hideSoftInputFromWindow(ed_text.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(ed_text.getWindowToken(), 0);
                 finish();
 
                 break;
@@ -181,17 +181,17 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
                 // Only the IME search action is consumed (returns true). Other actions return
                 // false and keep their default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String toString = ed_text.getText().toString().trim();
+                    String keyword = ed_text.getText().toString().trim();
 
                     // A blank or whitespace-only query sends nothing and just shows the prompt
                     // again.
-                    if (toString.equals("")) {
+                    if (keyword.equals("")) {
                         mSearchNo.setVisibility(View.VISIBLE);
                         mSearchNo.setText("搜索你想观看的视频内容");
                         list_view.setVisibility(View.GONE);
                     } else {
-                        Log.d("SearchBoxActivity", "istrue:" + istrue);
-                        presenter.sendMsg(toString, istrue);
+                        Log.d("SearchBoxActivity", "huiFang:" + huiFang);
+                        presenter.sendMsg(keyword, huiFang);
                         // The loader started here is dismissed by showMsg, showHuiFangMsg or
                         // throwable.
                         showLoading();
@@ -242,9 +242,9 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
             if (mylistAdapter != null) {
                 mylistAdapter.notifyDataSetChanged();
             }
-            InputMethodManager sql = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             //关闭软键盘
-            sql.hideSoftInputFromWindow(ed_text.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(ed_text.getWindowToken(), 0);
         }
     }
 
@@ -286,9 +286,9 @@ public class SearchBoxActivity extends BaseActivity<SearchBoxPresenter> implemen
             if (fangAdapter != null) {
                 fangAdapter.notifyDataSetChanged();
             }
-            InputMethodManager sql = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             //关闭软键盘
-            sql.hideSoftInputFromWindow(ed_text.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(ed_text.getWindowToken(), 0);
         }
     }
 

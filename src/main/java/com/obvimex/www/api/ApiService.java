@@ -124,5 +124,5 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/index/gsyvideo")
-    Observable<GSYVideoBean> GSYmSG(@Field("id") String id);
+    Observable<GSYVideoBean> GSYVideoMsg(@Field("id") String id);
 }

@@ -82,11 +82,11 @@ public abstract class BaseActivity<T extends BasePresenter>
                         LogUtil.e("lin", "监听网易云信被其他端踢掉");
                         // 在这里处理被踢掉后的事宜
                         // 检测是否已经弹出Alert提示框
-                        boolean aBoolean = SPManager.getInstance().getBoolean("dialog", false);
+                        boolean alertShown = SPManager.getInstance().getBoolean("dialog", false);
                         // The kick-out alert is shown at most once. Within this activity, builder
                         // and dialog guard it; across activities, the stored "dialog" flag guards
                         // it, and only a LOGINED status clears that flag.
-                        if (builder == null && dialog == null && !aBoolean) {
+                        if (builder == null && dialog == null && !alertShown) {
                             // 已经被踢掉写入标志
                             SPManager.getInstance().putBoolean("dialog", true);
                             // The dialog attaches to whichever activity AppManager reports as

@@ -27,15 +27,15 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     private PowerManager.WakeLock mWakeLock;
     private ProgressDialog progressDialog;
     private String FILE_PATH;
-    private String FILE_NAME;
+    private String FILE_DIR;
     private String baoName;
 
-    public DownloadTask(Context context, ProgressDialog progressDialog,String baoName,String FILE_PATH,String FILE_NAME) {
+    public DownloadTask(Context context, ProgressDialog progressDialog,String baoName,String FILE_PATH,String FILE_DIR) {
         this.context = context;
         this.progressDialog = progressDialog;
         this.baoName = baoName;
         this.FILE_PATH = FILE_PATH;
-        this.FILE_NAME = FILE_NAME;
+        this.FILE_DIR = FILE_DIR;
     }
 
     @Override
@@ -50,14 +50,14 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... urls) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url1 = new URL(arg0[0]);
-            Log.d("upgrade","url1:"+url1+"////url:"+arg0);
-            httpURLConnection = (HttpURLConnection)url1.openConnection();
+            URL url = new URL(urls[0]);
+            Log.d("upgrade","url1:"+url+"////url:"+urls);
+            httpURLConnection = (HttpURLConnection)url.openConnection();
             httpURLConnection.connect();
 
 
@@ -70,9 +70,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
             inputStream = httpURLConnection.getInputStream();
 
-            File welWords = new File(FILE_NAME);
-            if(!welWords.exists()){
-                welWords.mkdir();
+            File dir = new File(FILE_DIR);
+            if(!dir.exists()){
+                dir.mkdir();
 
             }
             outputStream = new FileOutputStream(FILE_PATH);
@@ -173,7 +173,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         }
     }
 
-    public static Boolean InstallApk(Context context,String baoName,String APK_PATH,String newVervion,String lattestVer){
+    public static Boolean InstallApk(Context context,String baoName,String APK_PATH,String newVersion,String isForce){
         try {
             File apkFile = new File(APK_PATH);
             Intent ii = new Intent();
@@ -195,7 +195,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             String name= APPUtil.getLocalVersionName(context);
             LogUtil.e("lin", "当前版本号是:"+name);
             boolean updataApk;
-            updataApk=compareAPKName(name,newVervion,lattestVer);
+            updataApk=compareAPKName(name,newVersion,isForce);
             LogUtil.e("lin", "判断是否安装:"+updataApk);
 
             if (updataApk){
@@ -228,10 +228,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         }
     }
 
-    private static boolean compareAPKName(String newVervion, String oldVervion, String lattestVer) {
+    private static boolean compareAPKName(String localVersion, String newVersion, String isForce) {
 
-        //版本号不相同并且lattestVer为"1"时需要安装
-        if(!newVervion.equals(oldVervion)&&lattestVer.equals("1")){
+        //版本号不相同并且isForce为"1"时需要安装
+        if(!localVersion.equals(newVersion)&&isForce.equals("1")){
             //安装版本
             return true;
         }

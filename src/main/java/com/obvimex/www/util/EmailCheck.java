@@ -19,7 +19,7 @@ public class EmailCheck {
     /**
      * Prints the verdict of checkEmail on the text to standard output.
      */
-    public static void checkabc(String email) {
+    public static void printVerdict(String email) {
         System.out.println(email + (checkEmail(email) ? " 是有效的邮箱地址" : " 不是有效的邮箱地址"));
     }
 }

@@ -8,6 +8,6 @@ class Entry{
         String email=scanner.next();
 
         EmailCheck.checkEmail(email);
-        EmailCheck.checkabc(email);
+        EmailCheck.printVerdict(email);
     }
 }

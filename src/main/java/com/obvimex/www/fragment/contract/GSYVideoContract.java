@@ -14,6 +14,6 @@ public interface GSYVideoContract {
     }
 
     interface  Presenter extends BasePresenter<View> {
-        void sendGSYVideoMsg(String s);
+        void sendGSYVideoMsg(String id);
     }
 }

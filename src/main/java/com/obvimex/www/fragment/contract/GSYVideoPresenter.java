@@ -14,10 +14,10 @@ public class GSYVideoPresenter implements GSYVideoContract.Presenter {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
-    public void sendGSYVideoMsg(String s) {
+    public void sendGSYVideoMsg(String id) {
         // The request runs on the io scheduler. Result and error callbacks are delivered on the
         // Android main thread, so the view is only called from the UI thread.
-        subscriptions.add(RetrofitUtils.getInstence().getAService().GSYmSG(s)
+        subscriptions.add(RetrofitUtils.getInstence().getAService().GSYVideoMsg(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GSYVideoBean>() {

@@ -10,7 +10,7 @@ import com.obvimex.www.bean.LiveStreamingBean;
 public interface LiveStreamingContract {
 
     interface View extends BaseView {
-        void showLiveStreamingMsg(LiveStreamingBean time);
+        void showLiveStreamingMsg(LiveStreamingBean bean);
     }
 
 

@@ -71,7 +71,7 @@ public class FourFragment extends BaseFragment {
      * Holds the login flag from the last onResume. The click handlers rely on it rather than
      * re-reading storage.
      */
-    private boolean aBoolean;
+    private boolean isLoggedIn;
     private PopupWindow popupWindow;
     private View popupView;
 
@@ -91,8 +91,8 @@ public class FourFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        aBoolean = SPManager.getInstance().getBoolean("userMerState", false);//是否登录
-        if (aBoolean) {
+        isLoggedIn = SPManager.getInstance().getBoolean("userMerState", false);//是否登录
+        if (isLoggedIn) {
             mClickLogin.setVisibility(View.GONE);
             tv_logout.setVisibility(View.VISIBLE);
             String merName = SPManager.getInstance().getString("userMerName", "");
@@ -177,7 +177,7 @@ public class FourFragment extends BaseFragment {
                 intentLoginYouJinZuoChu();
                 break;
             case R.id.ll1:
-                if (aBoolean) {
+                if (isLoggedIn) {
                     startActivity(PersonalDataActivity.class);
                 } else {
                     intentLoginYouJinZuoChu();
@@ -193,7 +193,7 @@ public class FourFragment extends BaseFragment {
                 handler.post(runnable);
                 break;
             case R.id.mChangePassword:
-                if (aBoolean) {
+                if (isLoggedIn) {
                     Intent intent = new Intent(getActivity(), ChangePasswordActivity.class);
                     // The id is passed as a string, and it is "0" when no user id is stored.
                     intent.putExtra("id", SPManager.getInstance().getInt("userMerId", 0) + "");
@@ -209,14 +209,14 @@ public class FourFragment extends BaseFragment {
                 startActivity(GuanYuActivity.class);
                 break;
             case R.id.tv_logout:
-                changeIconName();
+                showLogoutPopup();
                 // lightoff here is paired with lighton in the popup's dismiss listener.
                 lightoff();
                 break;
         }
     }
 
-    private void changeIconName() {
+    private void showLogoutPopup() {
         //加载布局
         popupView = View.inflate(getContext(), R.layout.layout_tuichuqueren, null);
         //把该布局放进窗口里

@@ -241,8 +241,8 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements TwoContra
     }
 
     @Override
-    public void throwable(String requst) {
-        Log.e("Respon", requst);
+    public void throwable(String error) {
+        Log.e("Respon", error);
         if (mpage > 1) {
             mpage--;
         }

@@ -53,8 +53,8 @@ public class GuanKanFragment extends BaseFragment {
     }
     private void initInflateView(View view) {
         mGuanKanRecyc = view.findViewById(R.id.mGuanKanRecyc);
-        LinearLayoutManager mAppModule = new LinearLayoutManager(getContext());
-        mGuanKanRecyc.setLayoutManager(mAppModule);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        mGuanKanRecyc.setLayoutManager(layoutManager);
         guanKanAdapter = new GuanKanAdapter(getActivity(), mList);
         mGuanKanRecyc.setAdapter(guanKanAdapter);
     }
@@ -171,10 +171,10 @@ public class GuanKanFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.e("GuanKan", "禁言失败" + i);
+            public void onFailed(int code) {
+                LogUtil.e("GuanKan", "禁言失败" + code);
                 // Only 403 is shown to the user. Other failure codes are only logged.
-                if (i == 403) {
+                if (code == 403) {
                     showToast("无权限");
                 }
             }

@@ -55,7 +55,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
     private LiaoTianShiAdapter adapter;
     TextView editTextMessage2;
     LinearLayout messageActivityBottomLayout;
-    private boolean aBoolean;
+    private boolean isLoggedIn;
     List<String> accounts = new ArrayList<>();
 
     private Observer<List<ChatRoomMessage>> incomingChatRoomMsg;
@@ -78,11 +78,11 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
         initAllForbiddenState();
 
         //本地缓存的登录状态:  true -- 登录  false -- 未登录
-        aBoolean = SPManager.getInstance().getBoolean("userMerState", false);
+        isLoggedIn = SPManager.getInstance().getBoolean("userMerState", false);
         // The mute flags read here come from SPManager before the async fetches finish, so they
         // may still hold values from an earlier session. The callbacks in initAllForbiddenState
         // and initHuoQuQuanXian write fresh values and adjust the views again.
-        if (aBoolean) {
+        if (isLoggedIn) {
             initHuoQuQuanXian();//查询是不是被单独禁言
             //整体禁言和个人禁言都未开启时才显示输入框
             if (!SPManager.getInstance().getBoolean("mutedme", false) && !SPManager.getInstance().getBoolean("muted", false)) {
@@ -229,7 +229,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                     // state and the personal mute.
                     SPManager.getInstance().putBoolean("muted", false);
                     //已登录且个人禁言和全部禁言都已解除时,恢复输入框
-                    if (aBoolean && SPManager.getInstance().getBoolean("mutedme", false) == false && SPManager.getInstance().getBoolean("muted", false) == false) {
+                    if (isLoggedIn && SPManager.getInstance().getBoolean("mutedme", false) == false && SPManager.getInstance().getBoolean("muted", false) == false) {
                         editTextMessage2.setVisibility(View.GONE);
                         editTextMessage.setVisibility(View.VISIBLE);
                         buttonSendMessage.setVisibility(View.VISIBLE);
@@ -263,9 +263,9 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                 if (result != null) {
                     if (result.size() > 0) {
                         // Only the temporary mute state of the member record is read.
-                        boolean userMer = result.get(0).isTempMuted();
-                        LogUtil.e("lin", "当前用户是否被禁言:" + userMer);
-                        if (userMer) {
+                        boolean tempMuted = result.get(0).isTempMuted();
+                        LogUtil.e("lin", "当前用户是否被禁言:" + tempMuted);
+                        if (tempMuted) {
                             editTextMessage2.setVisibility(View.VISIBLE);
                             editTextMessage2.setText("禁言中...");
                             editTextMessage.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                             SPManager.getInstance().putBoolean("mutedme", true);
                         } else {
                             SPManager.getInstance().putBoolean("mutedme", false);
-                            if (aBoolean && SPManager.getInstance().getBoolean("mutedme", false) == false && SPManager.getInstance().getBoolean("muted", false) == false) {
+                            if (isLoggedIn && SPManager.getInstance().getBoolean("mutedme", false) == false && SPManager.getInstance().getBoolean("muted", false) == false) {
                                 editTextMessage2.setVisibility(View.GONE);
                                 editTextMessage.setVisibility(View.VISIBLE);
                                 buttonSendMessage.setVisibility(View.VISIBLE);
@@ -301,22 +301,22 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                             MsgTypeEnum msgType = messages.get(i).getMsgType();
                             switch (msgType) {
                                 case text:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                                 case image:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                                 case audio:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                                 case video:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                                 case location:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                                 case file:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                                 // Notifications are not added to the list. They only re-query this
                                 // user's personal mute state, so a mute change is picked up while
@@ -326,7 +326,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
                                     initHuoQuQuanXian();
                                     break;
                                 default:
-                                    initSengMsg(messages.subList(i, i + 1));
+                                    addReceivedMessages(messages.subList(i, i + 1));
                                     break;
                             }
                         }
@@ -339,13 +339,13 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
     }
 
     //接收消息后,添加到列表
-    private void initSengMsg(List<ChatRoomMessage> messages) {
+    private void addReceivedMessages(List<ChatRoomMessage> messages) {
         for (int i = 0; i < messages.size(); i++) {
             // The content goes into the bean's second field. Received messages pass null as the
             // third field, while the local echo in initFaSongXiaoXi passes "".
             String senderNick = messages.get(i).getChatRoomMessageExtension().getSenderNick();
-            String account = messages.get(i).getContent();
-            mList.add(new LiaoTianShiBean(senderNick, account, null));
+            String content = messages.get(i).getContent();
+            mList.add(new LiaoTianShiBean(senderNick, content, null));
         }
         // adapter is null only before initViewAdapter has run.
         if (adapter != null) {
@@ -362,7 +362,7 @@ public class LiaoTianShiFragment extends BaseFragment implements View.OnClickLis
             case R.id.editTextMessage2:
                 // The hint also shows mute texts. The login dialog opens only when the user is not
                 // logged in.
-                if (aBoolean == false) {
+                if (isLoggedIn == false) {
                     showNormalDialog();
                 }
                 break;
